@@ -1,0 +1,84 @@
+package com.ralrinix.adapters;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.ralrinix.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * ListView adapter for agent rows. Each map supplies the "First" and "Second" texts.
+ */
+public class lvAgentAdapter extends BaseAdapter {
+
+	Activity activity;
+	/**
+	 * This is the caller's own list, not a copy. After changing it, call notifyDataSetChanged().
+	 */
+	public ArrayList<HashMap<String, String>> agentList;
+
+	public lvAgentAdapter(Activity activity,
+			ArrayList<HashMap<String, String>> Itemnamelist) {
+		super();
+		this.activity = activity;
+		this.agentList = Itemnamelist;
+	}
+
+	@Override
+	public int getCount() {
+		return agentList.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return agentList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return 0;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		final ViewHolder holder;
+		LayoutInflater inflator = activity.getLayoutInflater();
+		// A row is inflated only when there is no recycled view. The holder rides in the view's
+		// tag so later rows skip findViewById.
+		if (convertView == null) {
+			convertView = inflator.inflate(R.layout.address_row, null);
+			holder = new ViewHolder();
+			holder.txtFirst = (TextView) convertView.findViewById(R.id.FirstText);
+			holder.txtSecond = (TextView) convertView.findViewById(R.id.SecondText);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+
+        String txtFirst;
+        String txtSecond;
+
+		HashMap<String, String> _objHash = agentList.get(position);
+        // The keys are case-sensitive. A map without them yields null for that text.
+        txtFirst = _objHash.get("First");
+		holder.txtFirst.setText(txtFirst);
+
+		txtSecond = _objHash.get("Second");
+		holder.txtSecond.setText(txtSecond);
+
+		return convertView;
+
+	}
+
+	private class ViewHolder {
+		TextView txtFirst;
+		TextView txtSecond;
+	}
+
+}
