@@ -365,7 +365,7 @@ public class Addresses extends BaseActivity implements View.OnClickListener{
             address.setZip(txtZip.getText().toString().trim());
             updateAddr = true;
         }
-        if(!address.getCounty().equalsIgnoreCase(txtCountry.getText().toString().trim())){
+        if(!address.getCountry().equalsIgnoreCase(txtCountry.getText().toString().trim())){
             address.setCountry(txtCountry.getText().toString().trim());
             updateAddr = true;
         }

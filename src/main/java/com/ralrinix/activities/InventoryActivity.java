@@ -1829,20 +1829,23 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             }
         });
 
-        btnAdd.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (!TextUtils.isEmpty(etItemName.getText().toString().trim())) {
-                    dbHelper.deleteArticleData(type, key, false, etItemName.getText().toString().trim(), true, keyField, keyValue);
-                    fetchNewData(type, layout);
-                    popupWindow.dismiss();
-                }
-            }
-        });
+        btnAdd.setOnClickListener(new SetDataClickListener(this, etItemName, type, key, keyField, keyValue, layout, popupWindow));
 
         popupWindow.show();
         popupWindow.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
+    }
+
+    /**
+     * The Add button of setData's dialog, reached through SetDataClickListener: adds the
+     * typed text as a new entry.
+     */
+    static void _lambda$setData$2(InventoryActivity activity, EditText etItemName, int type, int key, String keyField, String keyValue, View layout, Dialog popupWindow, View view) {
+        if (!TextUtils.isEmpty(etItemName.getText().toString().trim())) {
+            activity.dbHelper.deleteArticleData(type, key, false, etItemName.getText().toString().trim(), true, keyField, keyValue);
+            activity.fetchNewData(type, layout);
+            popupWindow.dismiss();
+        }
     }
 
     /**
@@ -1902,19 +1905,22 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             }
         });
 
-        btnAdd.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                if (!TextUtils.isEmpty(etItemName.getText().toString().trim())) {
-                    dbHelper.setSymbolData(type, key, false, etItemName.getText().toString().trim(), true, keyField, keyValue);
-                    fetchNewData(type, layout);
-                    popupWindow.dismiss();
-                }
-            }
-        });
+        btnAdd.setOnClickListener(new SetSymbolDataClickListener(this, etItemName, type, key, keyField, keyValue, layout, popupWindow));
 
         popupWindow.show();
         popupWindow.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * The Add button of setSymbolData's dialog, reached through SetSymbolDataClickListener:
+     * adds the typed text as a new entry.
+     */
+    static void _lambda$setSymbolData$5(InventoryActivity activity, EditText etItemName, int type, int key, String keyField, String keyValue, View layout, Dialog popupWindow, View view) {
+        if (!TextUtils.isEmpty(etItemName.getText().toString().trim())) {
+            activity.dbHelper.setSymbolData(type, key, false, etItemName.getText().toString().trim(), true, keyField, keyValue);
+            activity.fetchNewData(type, layout);
+            popupWindow.dismiss();
+        }
     }
 
 

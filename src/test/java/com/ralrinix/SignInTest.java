@@ -1,0 +1,74 @@
+package com.ralrinix;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.ralrinix.activities.CustomerListActivity;
+import com.ralrinix.activities.RegistrationActivity;
+import com.ralrinix.activities.SplashActivity;
+import com.ralrinix.utils.SharedPreferenceUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Device.prepare();
+    }
+
+    private static void type(RegistrationActivity screen, String login, String password) {
+        ((TextView) screen.findViewById(R.id.txtLogin)).setText(login);
+        ((TextView) screen.findViewById(R.id.txtPassword)).setText(password);
+        TextView rePassword = screen.findViewById(R.id.txtRePassword);
+        if (rePassword.getVisibility() == View.VISIBLE) {
+            rePassword.setText(password);
+        }
+        screen.findViewById(R.id.btnTestLogin).performClick();
+    }
+
+    @Test
+    public void startWithoutSavedLoginOpensRegistration() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Device.next(RegistrationActivity.class);
+    }
+
+    @Test
+    public void agencyLoginRegistersUserWhoThenStartsOnCustomerList() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        RegistrationActivity screen = Device.next(RegistrationActivity.class);
+        type(screen, "@DEMO", "demo");
+        View rePassword = screen.findViewById(R.id.txtRePassword);
+        Device.waitFor(() -> rePassword.getVisibility() == View.VISIBLE);
+
+        String user = "user" + System.nanoTime();
+        type(screen, user, "secret");
+        Device.next(CustomerListActivity.class);
+        assertEquals(user, SharedPreferenceUtil.getString("login"));
+        assertEquals("secret", SharedPreferenceUtil.getString("password"));
+        assertEquals("@DEMO", SharedPreferenceUtil.getString("fmid"));
+        assertTrue(SharedPreferenceUtil.getBoolean("validated"));
+
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Device.next(CustomerListActivity.class);
+    }
+
+    @Test
+    public void wrongPasswordShowsTheAnswerAndStays() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        RegistrationActivity screen = Device.next(RegistrationActivity.class);
+        type(screen, "@DEMO", "wrong");
+        Device.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Invalid UserName and/or Password", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+    }
+}
