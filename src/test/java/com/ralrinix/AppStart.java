@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -60,8 +61,8 @@ public class AppStart {
         Activity screen = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         while (true) {
-            if (screen.getClass().getSimpleName().equals("RegistrationActivity")) {
-                register(screen);
+            while (screen.getClass().getSimpleName().equals("RegistrationActivity") && !screen.isFinishing() && register(screen)) {
+                System.out.println("Registration: " + ((TextView) screen.findViewById(R.id.lblMessage)).getText());
             }
             try {
                 Device.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 8000);
@@ -92,14 +93,13 @@ public class AppStart {
     /** Types the -Dagency and then the -Duser login and password, as a user would. */
     private static final Map<String, Boolean> typed = new HashMap<>();
 
-    private void register(Activity screen) {
+    private boolean register(Activity screen) {
         String agency = System.getProperty("agency", "");
         String user = System.getProperty("user", "");
-        TextView message = screen.findViewById(R.id.lblMessage);
         boolean registering = screen.findViewById(R.id.txtRePassword).getVisibility() == View.VISIBLE;
         String[] login = (registering || agency.isEmpty() ? user : agency).split("/", 2);
         if (login.length < 2 || typed.containsKey(login[0] + registering)) {
-            return;
+            return false;
         }
         typed.put(login[0] + registering, true);
         ((TextView) screen.findViewById(R.id.txtLogin)).setText(login[0]);
@@ -108,8 +108,12 @@ public class AppStart {
             ((TextView) screen.findViewById(R.id.txtRePassword)).setText(login[1]);
         }
         screen.findViewById(R.id.btnTestLogin).performClick();
-        Device.waitFor(() -> !String.valueOf(message.getText()).isEmpty() || screen.isFinishing());
-        System.out.println("Typed " + login[0] + ": " + message.getText());
+        try {
+            Device.waitFor(() -> screen.isFinishing() || !registering && screen.findViewById(R.id.txtRePassword).getVisibility() == View.VISIBLE, 5000);
+        } catch (AssertionError unchanged) {
+            System.out.println("Registration stays: " + ShadowToast.getTextOfLatestToast());
+        }
+        return true;
     }
 
     private static void copy(File from, File to) throws IOException {
