@@ -9,7 +9,7 @@ create table if not exists agents (_id integer primary key autoincrement, agentK
 create table if not exists carriers (_id integer primary key autoincrement, carrierKey text not null, carrier text not null, address1 text not null, address2 text not null, city text not null, state text not null, zip text not null, phone1 text not null, phone2 text not null, contact text not null, iccNo text not null, dotNo text not null, master boolean);
 CREATE TABLE if not exists customerSurveyImages(_id integer primary key autoincrement, CustKey integer, imageTitle text not null, filePath text);
 
-CREATE TABLE LMHHGI(ArticleKey INTEGER, Plural TEXT, "Index" INTEGER, Type TEXT, SubType TEXT, NoDupes TEXT, AutoSlash TEXT, English TEXT, Include TEXT, "Order" TEXT);
+CREATE TABLE LMHHGI(ArticleKey INTEGER, Plural TEXT, "Index" INTEGER, Type TEXT DEFAULT 'N', SubType TEXT DEFAULT '', NoDupes TEXT, AutoSlash TEXT, English TEXT, Include TEXT, "Order" TEXT);
 CREATE TABLE Symbols(SymKey INTEGER, Code TEXT, EPlural TEXT, English TEXT, Key TEXT, AutoSlash TEXT, NoDupes TEXT, Include TEXT);
 CREATE TABLE CustTag(CustKey INTEGER, TagKey INTEGER, LotId TEXT, TagMode TEXT, Color TEXT, Notes TEXT, GBLNum TEXT, GovtSerNum TEXT, OrigFlag TEXT, OrigAddr1 TEXT, OrigAddr2 TEXT, OrigCity TEXT, OrigState TEXT, OrigZip TEXT, OrigCountry TEXT, DestFlag TEXT, DestAddr1 TEXT, DestAddr2 TEXT, DestCity TEXT, DestState TEXT, DestZip TEXT, DestCountry TEXT, OrgSelected INTEGER, DestSelected INTEGER);
 CREATE TABLE CustInventory(CustKey INTEGER, TagKey INTEGER, InvKey INTEGER, LotNo INTEGER, Item INTEGER, ItemNo INTEGER, ItemType INTEGER, Source TEXT, ArticleKey INTEGER, LocId INTEGER, OldLocId INTEGER, PackFlag INTEGER, ItemCost INTEGER, SpecHand TEXT, PackerId INTEGER, Condition TEXT, Exception TEXT);
@@ -17,32 +17,75 @@ CREATE TABLE CustCond(CustKey INTEGER, TagKey INTEGER, InvKey INTEGER, CondKey I
 CREATE TABLE InvMisc(MiscId INTEGER PRIMARY KEY, CustKey INTEGER, "Desc" TEXT, Size INTEGER, PrevLoc INTEGER, NextLoc INTEGER);
 
 -- Rooms (1 to 99), articles and contents (above 100; SubType A articles, C contents, B both), cartons (900 and up).
+-- Plural and EPlural give how a condition's plural is made: s adds "s", e adds "es", v turns the
+-- last letter into "ves"; a symbol with no plural has NULL. Enough articles that the grid scrolls.
+-- Rows added on the inventory screen name only their list's column: Type and SubType have defaults.
 INSERT INTO LMHHGI VALUES
- (1, 'Living Rooms', 1, 'N', '', 'false', 'false', 'Living Room', 'True', '1'),
- (2, 'Bedrooms', 2, 'N', '', 'false', 'false', 'Bedroom', 'True', '2'),
- (3, 'Kitchens', 3, 'N', '', 'false', 'false', 'Kitchen', 'True', '3'),
- (4, 'Garages', 4, 'N', '', 'false', 'false', 'Garage', 'True', '4'),
- (101, 'Sofas', 101, 'N', 'A', 'false', 'false', 'Sofa', 'True', '101'),
- (102, 'Chairs', 102, 'N', 'A', 'false', 'false', 'Chair', 'True', '102'),
- (103, 'Tables', 103, 'N', 'A', 'false', 'false', 'Table', 'True', '103'),
- (104, 'Lamps', 104, 'N', 'B', 'false', 'false', 'Lamp', 'True', '104'),
- (105, 'Books', 105, 'N', 'C', 'false', 'false', 'Books', 'True', '105'),
- (106, 'Dishes', 106, 'N', 'C', 'false', 'false', 'Dishes', 'True', '106'),
- (901, 'Small Cartons', 901, 'c', '', 'false', 'false', 'Carton Small', 'True', '901'),
- (902, 'Medium Cartons', 902, 'c', '', 'false', 'false', 'Carton Medium', 'True', '902'),
- (903, 'Wardrobes', 903, 'W', '', 'false', 'false', 'Wardrobe Carton', 'True', '903');
+ (1, 's', 1, 'N', '', 'false', 'false', 'Living Room', 'True', '1'),
+ (2, 's', 2, 'N', '', 'false', 'false', 'Bedroom', 'True', '2'),
+ (3, 's', 3, 'N', '', 'false', 'false', 'Kitchen', 'True', '3'),
+ (4, 's', 4, 'N', '', 'false', 'false', 'Garage', 'True', '4'),
+ (101, 's', 101, 'N', 'A', 'false', 'false', 'Sofa', 'True', '101'),
+ (102, 's', 102, 'N', 'A', 'false', 'false', 'Chair', 'True', '102'),
+ (103, 's', 103, 'N', 'A', 'false', 'false', 'Table', 'True', '103'),
+ (104, 's', 104, 'N', 'B', 'false', 'false', 'Lamp', 'True', '104'),
+ (105, 's', 105, 'N', 'C', 'false', 'false', 'Books', 'True', '105'),
+ (106, 'e', 106, 'N', 'C', 'false', 'false', 'Dishes', 'True', '106'),
+ (107, 's', 107, 'N', 'A', 'false', 'false', 'Armchair', 'True', '107'),
+ (108, 's', 108, 'N', 'A', 'false', 'false', 'Armoire', 'True', '108'),
+ (109, 's', 109, 'N', 'A', 'false', 'false', 'Bed', 'True', '109'),
+ (110, 'e', 110, 'N', 'A', 'false', 'false', 'Bench', 'True', '110'),
+ (111, 's', 111, 'N', 'A', 'false', 'false', 'Bookcase', 'True', '111'),
+ (112, 'v', 112, 'N', 'A', 'false', 'false', 'Bookshelf', 'True', '112'),
+ (113, 's', 113, 'N', 'A', 'false', 'false', 'Buffet', 'True', '113'),
+ (114, 's', 114, 'N', 'A', 'false', 'false', 'Cabinet', 'True', '114'),
+ (115, 's', 115, 'N', 'A', 'false', 'false', 'Chest', 'True', '115'),
+ (116, 's', 116, 'N', 'A', 'false', 'false', 'Clock', 'True', '116'),
+ (117, 's', 117, 'N', 'A', 'false', 'false', 'Coffee Table', 'True', '117'),
+ (118, 'e', 118, 'N', 'A', 'false', 'false', 'Couch', 'True', '118'),
+ (119, 's', 119, 'N', 'A', 'false', 'false', 'Crib', 'True', '119'),
+ (120, 's', 120, 'N', 'A', 'false', 'false', 'Desk', 'True', '120'),
+ (121, 's', 121, 'N', 'A', 'false', 'false', 'Dresser', 'True', '121'),
+ (122, 's', 122, 'N', 'A', 'false', 'false', 'End Table', 'True', '122'),
+ (123, 's', 123, 'N', 'A', 'false', 'false', 'Filing Cabinet', 'True', '123'),
+ (124, 's', 124, 'N', 'A', 'false', 'false', 'Footstool', 'True', '124'),
+ (125, 's', 125, 'N', 'A', 'false', 'false', 'Freezer', 'True', '125'),
+ (126, 's', 126, 'N', 'A', 'false', 'false', 'Futon', 'True', '126'),
+ (127, 's', 127, 'N', 'A', 'false', 'false', 'Headboard', 'True', '127'),
+ (128, 's', 128, 'N', 'A', 'false', 'false', 'Highchair', 'True', '128'),
+ (129, 'e', 129, 'N', 'A', 'false', 'false', 'Hutch', 'True', '129'),
+ (130, 's', 130, 'N', 'A', 'false', 'false', 'Ironing Board', 'True', '130'),
+ (131, 'e', 131, 'N', 'A', 'false', 'false', 'Mattress', 'True', '131'),
+ (132, 's', 132, 'N', 'A', 'false', 'false', 'Microwave', 'True', '132'),
+ (133, 's', 133, 'N', 'A', 'false', 'false', 'Mirror', 'True', '133'),
+ (134, 's', 134, 'N', 'A', 'false', 'false', 'Nightstand', 'True', '134'),
+ (135, 's', 135, 'N', 'A', 'false', 'false', 'Ottoman', 'True', '135'),
+ (136, 's', 136, 'N', 'A', 'false', 'false', 'Piano', 'True', '136'),
+ (137, 's', 137, 'N', 'A', 'false', 'false', 'Recliner', 'True', '137'),
+ (138, 's', 138, 'N', 'A', 'false', 'false', 'Refrigerator', 'True', '138'),
+ (139, 's', 139, 'N', 'A', 'false', 'false', 'Rug', 'True', '139'),
+ (140, 's', 140, 'N', 'A', 'false', 'false', 'Safe', 'True', '140'),
+ (141, 's', 141, 'N', 'A', 'false', 'false', 'Stereo', 'True', '141'),
+ (142, 's', 142, 'N', 'A', 'false', 'false', 'Stool', 'True', '142'),
+ (143, 's', 143, 'N', 'A', 'false', 'false', 'Television', 'True', '143'),
+ (144, 's', 144, 'N', 'A', 'false', 'false', 'Trunk', 'True', '144'),
+ (145, 's', 145, 'N', 'A', 'false', 'false', 'Vanity', 'True', '145'),
+ (146, 's', 146, 'N', 'A', 'false', 'false', 'Washer', 'True', '146'),
+ (901, 's', 901, 'c', '', 'false', 'false', 'Carton Small', 'True', '901'),
+ (902, 's', 902, 'c', '', 'false', 'false', 'Carton Medium', 'True', '902'),
+ (903, 's', 903, 'W', '', 'false', 'false', 'Wardrobe Carton', 'True', '903');
 
 -- Symbols (S), locations (L) and conditions (D).
 INSERT INTO Symbols VALUES
- (1, 'CP', 'Carrier Packed', 'Carrier Packed', 'S', 'false', 'true', 'True'),
- (2, 'PBO', 'Packed By Owner', 'Packed By Owner', 'S', 'false', 'true', 'True'),
- (3, 'MOD', 'Model:', 'Model:', 'S', 'false', 'false', 'True'),
- (4, 'SER', 'Serial No:', 'Serial No:', 'S', 'false', 'false', 'True'),
- (5, '1', 'Arms', 'Arm', 'L', 'false', 'false', 'True'),
- (6, '2', 'Bottoms', 'Bottom', 'L', 'false', 'false', 'True'),
- (7, '3', 'Corners', 'Corner', 'L', 'false', 'false', 'True'),
- (8, '4', 'Fronts', 'Front', 'L', 'false', 'false', 'True'),
- (9, 'BR', 'Broken', 'Broken', 'D', 'false', 'true', 'True'),
- (10, 'SC', 'Scratched', 'Scratched', 'D', 'true', 'false', 'True'),
- (11, 'D', 'Dented', 'Dented', 'D', 'true', 'false', 'True'),
- (12, 'SO', 'Soiled', 'Soiled', 'D', 'true', 'false', 'True');
+ (1, 'CP', NULL, 'Carrier Packed', 'S', 'false', 'true', 'True'),
+ (2, 'PBO', NULL, 'Packed By Owner', 'S', 'false', 'true', 'True'),
+ (3, 'MOD', NULL, 'Model:', 'S', 'false', 'false', 'True'),
+ (4, 'SER', NULL, 'Serial No:', 'S', 'false', 'false', 'True'),
+ (5, '1', 's', 'Arm', 'L', 'false', 'false', 'True'),
+ (6, '2', 's', 'Bottom', 'L', 'false', 'false', 'True'),
+ (7, '3', 's', 'Corner', 'L', 'false', 'false', 'True'),
+ (8, '4', 's', 'Front', 'L', 'false', 'false', 'True'),
+ (9, 'BR', NULL, 'Broken', 'D', 'false', 'true', 'True'),
+ (10, 'SC', 'e', 'Scratch', 'D', 'true', 'false', 'True'),
+ (11, 'D', 's', 'Dent', 'D', 'true', 'false', 'True'),
+ (12, 'SO', NULL, 'Soiled', 'D', 'true', 'false', 'True');

@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.ralrinix.database.DbHelper;
@@ -11,8 +14,11 @@ import com.ralrinix.stubserver.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.net.BindException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,7 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's surroundings as on a device, for the tests and the start: the database folder at the
- * path DbHelper opens, the storage permission granted, the web-service stand-in running; and the
+ * path DbHelper opens, the storage permission granted and external storage mounted, the web-service stand-in running; and the
  * screens the app opens, followed as they start.
  */
 public final class Device {
@@ -34,6 +40,11 @@ public final class Device {
     }
 
     public static Application prepare() throws Exception {
+        try {
+            StubServer.start();
+        } catch (BindException inUse) {
+            // another Robolectric sandbox of this JVM already runs the server
+        }
         Application app = RuntimeEnvironment.getApplication();
         File databases = app.getDatabasePath(DbHelper.class.getSimpleName()).getParentFile();
         databases.mkdirs();
@@ -43,7 +54,12 @@ public final class Device {
         Files.createSymbolicLink(link, databases.toPath());
         DbHelper.databaseHelper = null;
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        StubServer.start();
+        // The networks carry their type names as on a device (Robolectric leaves them null, and
+        // Addresses' connection check reads them).
+        for (NetworkInfo network : app.getSystemService(ConnectivityManager.class).getAllNetworkInfo()) {
+            ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+        }
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         return app;
     }
 

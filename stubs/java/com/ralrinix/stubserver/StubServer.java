@@ -109,7 +109,8 @@ public final class StubServer {
                         + method + "Response xmlns=\"" + escape(ns) + "\"><" + method + "Result>" + escape(result)
                         + "</" + method + "Result></" + method + "Response></soap:Body></soap:Envelope>";
             }
-        } catch (Exception e) {
+        } catch (Throwable e) {
+            // Any failure, a missing class too, is answered as a SOAP fault.
             code = 500;
             answer = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + ENV + "\"><soap:Body><soap:Fault>"
                     + "<faultcode>soap:Server</faultcode><faultstring>" + escape(String.valueOf(e))

@@ -555,11 +555,11 @@ public class Dates extends BaseActivity implements View.OnClickListener{
 	//---------------------------------------------------------------------------
 	private void setDate(String cDate) {
 		// Starts from the current date and time. Empty text, or text that does not match
-		// "MM/dd/yyyy", opens the picker on today.
+		// "yyyy-MM-dd" (the form updateDisplay writes), opens the picker on today.
 		Calendar c = Calendar.getInstance();
 
 		if(!cDate.equalsIgnoreCase("")){		
-			SimpleDateFormat sdf	= new SimpleDateFormat("MM/dd/yyyy");
+			SimpleDateFormat sdf	= new SimpleDateFormat("yyyy-MM-dd");
 			Date newdate			= null;
 
 			try {

@@ -2222,38 +2222,10 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                     Button btnSave = layout.findViewById(R.id.btnSave);
                     Button btnCancel = layout.findViewById(R.id.btnCancel);
 
-                    btnCancel.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            etTagNo.clearFocus();
-                            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                            imm.hideSoftInputFromWindow(layout.getWindowToken(), 0);
-                            popupWindow.dismiss();
-                        }
-                    });
+                    btnCancel.setOnClickListener(new DismissPopupClickListener(InventoryActivity.this, etTagNo, layout, popupWindow));
 
-
-                    btnSave.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View view) {
-                            if (!TextUtils.isEmpty(etTagNo.getText().toString().trim())) {
-                                popupWindow.dismiss();
-                                // total is last item minus current lot, and saveDbCall runs its
-                                // loop that many times. A total of zero or less copies nothing.
-                                int total = Integer.valueOf(mlist.get(0).getItem()) - Integer.valueOf(etLotNo_getText().toString().trim());
-                                int curInvNo = Integer.valueOf(etLotNo_getText().toString().trim());
-                                // A new dialog replaces pd so the copy message starts fresh.
-                                // onPreExecute shows it.
-                                pd = new ProgressDialog(InventoryActivity.this, R.style.MyAlertDialogStyle);
-                                pd.setMessage("Copying 1 of " + total + " records. Please wait...");
-                                (new saveDbCall(total, curInvNo)).execute();
-                                etTagNo.clearFocus();
-                                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                imm.hideSoftInputFromWindow(layout.getWindowToken(), 0);
-
-                            }
-                        }
-                    });
+                    // Copies the last item to as many following lots as typed, from the current one.
+                    btnSave.setOnClickListener(new SaveTagClickListener(InventoryActivity.this, etTagNo, layout, popupWindow, mlist));
 
                     if (!isFinishing()) {
                         //show dialog

@@ -720,8 +720,9 @@ public class PrimaryCustomerActivity extends BaseActivity {
                 dbHelper.updateCustomer(lastID, mySharedPrefs.getString("fmid", ""), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", sOrigAgent, "", sCarrierKey, "", "", "", sInterfaceKey,userStatus,"","","");
                 customer.setCustKey(lastID);
                 customer.setInterfaceKey(sInterfaceKey);
-                customer.setOrigAgent(sOrigAgent);
-                customer.setCarrier(sCarrierKey);
+                // The defaults are for what the user has not chosen yet on this screen.
+                if (customer.getOrigAgent().equals("")) customer.setOrigAgent(sOrigAgent);
+                if (customer.getCarrier().equals("")) customer.setCarrier(sCarrierKey);
                 customer.setStatus(userStatus);
 
                 long id = dbHelper.insertAddress(lastID, 0, "OR", "", "", "", "", "", "", "", "", "", "", "");
@@ -1098,8 +1099,9 @@ public class PrimaryCustomerActivity extends BaseActivity {
                 dbHelper.updateCustomer(lastID, mySharedPrefs.getString("fmid", ""), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", sOrigAgent, "", sCarrierKey, "", "", "", sInterfaceKey,userStatus,"","","");
                 customer.setCustKey(lastID);
                 customer.setInterfaceKey(sInterfaceKey);
-                customer.setOrigAgent(sOrigAgent);
-                customer.setCarrier(sCarrierKey);
+                // The defaults are for what the user has not chosen yet on this screen.
+                if (customer.getOrigAgent().equals("")) customer.setOrigAgent(sOrigAgent);
+                if (customer.getCarrier().equals("")) customer.setCarrier(sCarrierKey);
                 customer.setStatus(userStatus);
 
                 long id = dbHelper.insertAddress(lastID, 0, "OR", "", "", "", "", "", "", "", "", "", "", "");

@@ -242,7 +242,7 @@ public class SelectAgent extends BaseActivity {
             case addAgent_Code:
                 if (resultCode == RESULT_OK) {
                     String strDataResult = imageReturnedIntent.getData().toString();
-                    String[] strLine = strDataResult.split("\\|");
+                    String[] strLine = strDataResult.split("\\|", -1);
                     String sAgentKey = strLine[0].toString().trim();
                     String sAgent = strLine[1].toString().trim();
                     if (dbHelper.getAgent(sAgentKey).moveToFirst()) {

@@ -229,11 +229,10 @@ public class SetupAgents extends BaseActivity {
 
         // Save Default Setting
         SharedPreferences.Editor mySharedPrefsEditor = mySharedPrefs.edit();
-        // An unchecked box writes an empty key, clearing whatever default was stored, even one set
-        // for another agent.
+        // An unchecked box clears the stored default only when it is this agent.
         if (chkDefault.isChecked()) {
             mySharedPrefsEditor.putString("defaultOriginAgent", agent.getAgentKey());
-        } else {
+        } else if (mySharedPrefs.getString("defaultOriginAgent", "").equalsIgnoreCase(agent.getAgentKey())) {
             mySharedPrefsEditor.putString("defaultOriginAgent", "");
         }
         // commit() writes synchronously, so the preference is stored before the activity finishes

@@ -174,7 +174,8 @@ public class SetupCarriers extends BaseActivity {
             case 1: //Delete
                 // Master carriers are never offered for deletion; only non-master ones reach the
                 // confirmation dialog.
-                if (!carrierRecords.get(iCurCarrier).getMaster()) {
+                // With no carriers there is no record to read; Yes then reaches the "at least 1" branch.
+                if (carrierRecords.isEmpty() || !carrierRecords.get(iCurCarrier).getMaster()) {
                     msgBox = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyle);
                     msgBox.setMessage("Are You Sure you want to delete this carrier?");
                     msgBox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {

@@ -66,7 +66,9 @@ public class SignatureFullscreenActivity extends BaseActivity {
         
         if(getIntent().hasExtra("DATE") && !TextUtils.isEmpty(getIntent().getStringExtra("DATE"))){
         	txtDate.setText(getIntent().getStringExtra("DATE"));
+        	date = getIntent().getStringExtra("DATE");
         }
+        photo_path = getIntent().getStringExtra("PHOTO_PATH");
         
         if(getIntent().hasExtra("TYPE")){
         	type = getIntent().getIntExtra("TYPE", 0);

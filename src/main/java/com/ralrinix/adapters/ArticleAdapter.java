@@ -169,8 +169,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
         {
             if (mLongClickListener != null)
                 mLongClickListener.onArticleLongClickList(item);
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // The long press is consumed, so it does not also pick the item.
+            return true;
         }
 
     }

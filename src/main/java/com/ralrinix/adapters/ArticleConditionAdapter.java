@@ -82,6 +82,10 @@ public class ArticleConditionAdapter extends RecyclerView.Adapter<ArticleConditi
                     InventoryActivity.selectedCondKey = mValues.get(position).getCondKey();
                 }
                 notifyDataSetChanged();
+                // This listener replaces the ViewHolder's, so the click is handed on here.
+                if (mListener != null) {
+                    mListener.onItemClick(mValues.get(position));
+                }
             }
         });
 

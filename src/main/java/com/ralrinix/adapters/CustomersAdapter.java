@@ -214,12 +214,13 @@ public class CustomersAdapter extends RecyclerView.Adapter<CustomersAdapter.Post
                     @Override
                     public boolean onLongClick(View view) {
                         // A long press checks the pressed customer and reveals every checkbox and
-                        // the delete button. Returning false leaves the event unconsumed.
+                        // the delete button. Returning true consumes the event, so the row's click
+                        // (which opens the customer) does not follow.
                         customer.setSelected(true);
                         selected = selected + 1;
 
                         showAllBoxes();
-                        return false;
+                        return true;
                     }
                 });
              }

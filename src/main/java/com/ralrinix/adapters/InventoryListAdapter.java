@@ -164,10 +164,10 @@ public class InventoryListAdapter extends RecyclerView.Adapter<InventoryListAdap
             @Override
             public boolean onLongClick(View view) {
                 // A long press only hands the current count to the listener. It selects nothing
-                // itself and returns false, leaving the event unconsumed.
+                // itself and consumes the event, so the row's click does not also open the item.
                 if (onDeleteButtonClickListener != null)
                     onDeleteButtonClickListener.onDeleteButtonClicked(inventoryList, position, selected);
-                return false;
+                return true;
             }
         });
     }

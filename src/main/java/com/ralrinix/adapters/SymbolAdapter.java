@@ -171,9 +171,8 @@ public class SymbolAdapter extends RecyclerView.Adapter<SymbolAdapter.ViewHolder
             if(mLongClickListener != null){
                 mLongClickListener.onSymbolLongClickList(item);
             }
-            // Returning false leaves the long press unconsumed, so the view's click handling can
-            // still run after it.
-            return false;
+            // The long press is consumed, so the view's click handling does not run after it.
+            return true;
         }
     }
 }

@@ -576,6 +576,10 @@ public class DbHelper extends SQLiteOpenHelper {
 		else if (addFlag) {
 			int maxId_LMHHGI = 0;
 			String selectQuery = "SELECT *, Max(ArticleKey) FROM LMHHGI";
+			// Rooms have keys 1 to 99, so a new room takes the key after the highest room.
+			if (5 == from) {
+				selectQuery = "SELECT *, Max(ArticleKey) FROM LMHHGI WHERE ArticleKey BETWEEN 1 AND 99";
+			}
 			Cursor cursor = db.rawQuery(selectQuery, null);
 
 			if (cursor.moveToLast()) {
