@@ -20,9 +20,7 @@ import com.ralrinix.activities.PrimaryCustomerActivity;
 import com.ralrinix.activities.PrintScreenActivity;
 import com.ralrinix.activities.SignatureActivity;
 import com.ralrinix.activities.SignatureFullscreenActivity;
-import com.ralrinix.adapters.CustomersAdapter;
 import com.ralrinix.database.DbHelper;
-import com.ralrinix.models.CustomerData;
 import com.ralrinix.models.SignatureData;
 import com.ralrinix.models.TagData;
 import com.ralrinix.utils.Utility;
@@ -61,18 +59,10 @@ public class SignaturesReportsTest {
     public void setUp() throws Exception {
         app = Device.prepare();
         db = DbHelper.getInstance(app);
-        String[] f = new String[31];
-        java.util.Arrays.fill(f, "");
-        f[1] = "Jane";
-        f[2] = "Doe";
-        cust = (int) db.insertCustomer(f[0], f[1], f[2], f[3], f[4], f[5], f[6], f[7], f[8], f[9], f[10], f[11], f[12], f[13],
-                f[14], f[15], f[16], f[17], f[18], f[19], f[20], f[21], f[22], f[23], f[24], f[25], f[26], f[27], f[28], f[29], f[30]);
+        cust = InventoryTest.customer(db);
         db.insertCustTagInfo(new TagData(cust, TAG, "100", "Road", "RE", "", 0, 0, false));
         db.insertInventoryData(cust, TAG, "1", 1, "100", 101, "", "", "");
         db.insertInventoryData(cust, TAG, "2", 2, "100", 103, "", "", "");
-        CustomerData customer = new CustomerData();
-        customer.setCustKey(cust);
-        CustomersAdapter.selectedCustomer = customer;
     }
 
     /** The inventory list of the customer's tag, its menu item chosen. */
