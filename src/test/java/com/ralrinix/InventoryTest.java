@@ -4,13 +4,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
@@ -32,14 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import static com.ralrinix.CustomersTest.longPress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** InventoryActivity: articles, conditions, locations, lots and copies (on a phone-sized screen). */
 @RunWith(RobolectricTestRunner.class)
@@ -120,15 +117,6 @@ public class InventoryTest {
     static void pick(InventoryActivity a, View tab, String name) {
         if (tab != null) tab.performClick();
         cell(a, name).performClick();
-        Device.waitFor(() -> true);
-    }
-
-    /** A finger held on the view past the long-press time, then lifted. */
-    static void longPress(View v) {
-        long down = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() * 2L));
-        v.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         Device.waitFor(() -> true);
     }
 
@@ -319,23 +307,23 @@ public class InventoryTest {
     public void longPressOnAGridItemUpdatesDeletesOrAddsAnEntry() {
         InventoryActivity a = entry();
         a.txtArticles.performClick();
-        longPress(cell(a, "Sofa"));
+        longPress(cell(a, "Sofa"), 5, 5);
         assertEquals("", text(a, R.id.etArticle));
         assertEquals("Articles", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txtTitle));
         enter(R.id.etItemName, "Settee", R.id.btnUpdate);
-        longPress(cell(a, "Settee"));
+        longPress(cell(a, "Settee"), 5, 5);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDelete).performClick();
         RecyclerView grid = a.findViewById(R.id.recyclerView);
         assertEquals(-1, position(grid, "Settee"));
         a.txtRoom.performClick();
-        longPress(cell(a, "Bedroom"));
+        longPress(cell(a, "Bedroom"), 5, 5);
         enter(R.id.etItemName, "Attic Room", R.id.btnAdd);
         a.txtCartons.performClick();
         assertEquals(-1, position(grid, "Attic Room"));
         a.txtRoom.performClick();
         assertTrue(position(grid, "Attic Room") >= 0);
         a.txtCondition.performClick();
-        longPress(cell(a, "Broken"));
+        longPress(cell(a, "Broken"), 5, 5);
         enter(R.id.etItemName, "Cracked", R.id.btnAdd);
         assertTrue(position(grid, "Cracked") >= 0);
         assertEquals("", text(a, R.id.etArticle));

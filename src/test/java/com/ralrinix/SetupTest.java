@@ -44,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.ralrinix.CustomersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +64,6 @@ public class SetupTest {
 
     private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity screen, int id, String value) {
-        ((TextView) screen.findViewById(id)).setText(value);
     }
 
     private static void yes() {
@@ -108,8 +101,8 @@ public class SetupTest {
         ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(screenExtra, request.intent.getStringExtra("Screen"));
         AddFileActivity add = open(AddFileActivity.class, request.intent).get();
-        type(add, R.id.txtName, id);
-        type(add, R.id.txtDescription, name);
+        text(add, R.id.txtName, id);
+        text(add, R.id.txtDescription, name);
         add.findViewById(R.id.btnSaveFile).performClick();
         assertTrue(add.isFinishing());
         shadowOf(caller).receiveResult(request.intent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
@@ -151,8 +144,8 @@ public class SetupTest {
     @Test
     public void vanAndDriverAreKeptAndExported() {
         ActivityController<SetupAcitivity> setup = open(SetupAcitivity.class, new Intent());
-        type(setup.get(), R.id.etVanNumber, " V-17 ");
-        type(setup.get(), R.id.etDriverName, "Sam Cole");
+        text(setup.get(), R.id.etVanNumber, " V-17 ");
+        text(setup.get(), R.id.etDriverName, "Sam Cole");
         setup.pause().stop().destroy();
 
         SetupAcitivity again = open(SetupAcitivity.class, new Intent()).get();
@@ -205,11 +198,11 @@ public class SetupTest {
         View previous = carriers.findViewById(R.id.btnPrevious), next = carriers.findViewById(R.id.btnNext);
         assertEquals("Alpha", text(carriers, R.id.tvCarriers));
         assertEquals(View.INVISIBLE, previous.getVisibility());
-        type(carriers, R.id.txtCity, "Omaha");
+        text(carriers, R.id.txtCity, "Omaha");
         next.performClick();
         assertEquals("BBB", text(carriers, R.id.tvCarrierId));
         assertEquals(View.INVISIBLE, next.getVisibility());
-        type(carriers, R.id.txtDOT, "77");
+        text(carriers, R.id.txtDOT, "77");
         previous.performClick();
         assertEquals("Omaha", text(carriers, R.id.txtCity));
         controller.pause();
@@ -270,11 +263,11 @@ public class SetupTest {
         agent("A2", "Acme", "Denver", false);
         SelectAgent select = selectAgent("SetupAcitivity");
         ListView list = select.findViewById(R.id.lstAgents);
-        type(select, R.id.txtSearch, "den");
+        text(select, R.id.txtSearch, "den");
         select.findViewById(R.id.btnSearch).performClick();
         assertEquals("Denver Movers (D1) / Austin,  ", row(select, 0));
         menu(select, 2); // City
-        type(select, R.id.txtSearch, "den");
+        text(select, R.id.txtSearch, "den");
         select.findViewById(R.id.btnSearch).performClick();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Acme (A2) / Denver,  ", row(select, 0));
@@ -351,8 +344,8 @@ public class SetupTest {
         assertEquals("Affiliation:  () ", affiliation.getText().toString());
         affiliation.performClick();
         assertEquals("Affiliation: NVL (North Van Lines) ", affiliation.getText().toString());
-        type(agent, R.id.txtCity, "Boulder");
-        type(agent, R.id.txtFax, "555-0100");
+        text(agent, R.id.txtCity, "Boulder");
+        text(agent, R.id.txtFax, "555-0100");
         controller.pause().stop().destroy();
 
         SetupAgents again = setupAgent("A2").get();
@@ -374,7 +367,7 @@ public class SetupTest {
 
         ActivityController<PrimaryCustomerActivity> primary = open(PrimaryCustomerActivity.class,
                 new Intent().putExtra("Mode", "New").putExtra("CustKey", ""));
-        type(primary.get(), R.id.txtLastName, "Nguyen");
+        text(primary.get(), R.id.txtLastName, "Nguyen");
         primary.pause();
         assertEquals("[A2 UNI]", column("select origAgent || ' ' || carrier from customers where lastName = 'Nguyen'").toString());
     }
@@ -405,9 +398,9 @@ public class SetupTest {
         assertEquals(View.INVISIBLE, custom.getVisibility());
         ftp.findViewById(R.id.rdbCustomFTPServer).performClick();
         assertEquals(View.VISIBLE, custom.getVisibility());
-        type(ftp, R.id.txtFTPServer, "ftp.example.org");
-        type(ftp, R.id.txtUser, "mover");
-        type(ftp, R.id.txtPassword, "pw1");
+        text(ftp, R.id.txtFTPServer, "ftp.example.org");
+        text(ftp, R.id.txtUser, "mover");
+        text(ftp, R.id.txtPassword, "pw1");
         controller.pause().stop().destroy();
 
         FTPSettings again = open(FTPSettings.class, new Intent()).get();

@@ -119,7 +119,7 @@ public class TagsTest {
     public void longPressOnARowDeletesARangeAfterConfirmation() {
         tags(1, 5);
         InventoryListActivity list = list();
-        InventoryTest.longPress(row(list, 1));
+        CustomersTest.longPress(row(list, 1), 5, 5);
         enter(R.id.etItem2, "4", R.id.btnSave);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.waitFor(() -> " (2#'s)".equals(list.tvTotalTags.getText().toString()));
