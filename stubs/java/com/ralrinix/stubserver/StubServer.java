@@ -40,6 +40,7 @@ public final class StubServer {
     private static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
     private static final String INVALID = "Invalid UserName and/or Password";
     private static final Properties users = new Properties();
+    private static Properties settings;
     private static HttpServer server;
 
     private StubServer() {
@@ -76,14 +77,16 @@ public final class StubServer {
         return new File(setting("datadir", "target/stubserver"));
     }
 
-    static String setting(String name, String fallback) {
+    static synchronized String setting(String name, String fallback) {
         String value = System.getProperty("stubserver." + name);
         if (value != null) return value;
-        Properties settings = new Properties();
-        try (InputStream in = new FileInputStream(System.getProperty("stubserver.config", "stubs/server.properties"))) {
-            settings.load(in);
-        } catch (IOException e) {
-            return fallback;
+        if (settings == null) {
+            settings = new Properties();
+            try (InputStream in = new FileInputStream(System.getProperty("stubserver.config", "stubs/server.properties"))) {
+                settings.load(in);
+            } catch (IOException e) {
+                // no settings file: every setting takes its fallback
+            }
         }
         return settings.getProperty(name, fallback);
     }
@@ -200,9 +203,10 @@ public final class StubServer {
     private static String geocode(String address) throws IOException {
         String text = address == null ? "" : address.toLowerCase(Locale.ROOT);
         List<String> words = Arrays.asList(text.split("[^a-z0-9]+"));
+        List<String[]> places = places();
         String[] hit = null;
-        for (String[] place : places()) if (hit == null && words.contains(place[0])) hit = place;
-        for (String[] place : places()) if (hit == null && text.contains(place[1].toLowerCase(Locale.ROOT))) hit = place;
+        for (String[] place : places) if (hit == null && words.contains(place[0])) hit = place;
+        for (String[] place : places) if (hit == null && text.contains(place[1].toLowerCase(Locale.ROOT))) hit = place;
         if (hit == null) return "{\"results\":[],\"status\":\"ZERO_RESULTS\"}";
         return "{\"results\":[{\"geometry\":{\"location\":{\"lat\":" + hit[4] + ",\"lng\":" + hit[5] + "}}}],\"status\":\"OK\"}";
     }
