@@ -29,7 +29,9 @@ import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,17 +93,16 @@ public class AppStart {
     }
 
     /** Types the -Dagency and then the -Duser login and password, as a user would. */
-    private static final Map<String, Boolean> typed = new HashMap<>();
+    private static final Set<String> typed = new HashSet<>();
 
     private boolean register(Activity screen) {
         String agency = System.getProperty("agency", "");
         String user = System.getProperty("user", "");
         boolean registering = screen.findViewById(R.id.txtRePassword).getVisibility() == View.VISIBLE;
         String[] login = (registering || agency.isEmpty() ? user : agency).split("/", 2);
-        if (login.length < 2 || typed.containsKey(login[0] + registering)) {
+        if (login.length < 2 || !typed.add(login[0] + registering)) {
             return false;
         }
-        typed.put(login[0] + registering, true);
         ((TextView) screen.findViewById(R.id.txtLogin)).setText(login[0]);
         ((TextView) screen.findViewById(R.id.txtPassword)).setText(login[1]);
         if (registering) {
