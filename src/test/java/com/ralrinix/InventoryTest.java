@@ -35,7 +35,7 @@ import java.util.List;
 
 import static com.ralrinix.CustomersTest.longPress;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** InventoryActivity: articles, conditions, locations, lots and copies (on a phone-sized screen). */
@@ -335,15 +335,16 @@ public class InventoryTest {
         a.txtArticles.performClick();
         IndexedGrid grid = new IndexedGrid(a.findViewById(R.id.recyclerView));
         int table = position(grid.view, "Table");
-        assertNull(grid.view.findViewHolderForAdapterPosition(table));
+        Device.waitFor(() -> true);
+        assertFalse(grid.shows(table));
         ListView letters = a.findViewById(R.id.lvAlphaList);
         letters.performItemClick(letters.getAdapter().getView(19, null, letters), 19, 0);
-        Device.waitFor(() -> grid.view.findViewHolderForAdapterPosition(table) != null);
+        Device.waitFor(() -> grid.shows(table));
 
         grid.view.scrollToPosition(0);
-        Device.waitFor(() -> grid.view.findViewHolderForAdapterPosition(table) == null);
+        Device.waitFor(() -> !grid.shows(table));
         grid.touch("T");
-        Device.waitFor(() -> grid.view.findViewHolderForAdapterPosition(table) != null);
+        Device.waitFor(() -> grid.shows(table));
     }
 
     /** The grid, touched on its index bar (43dp wide, 4dp from the edges) at a section. */
@@ -352,6 +353,12 @@ public class InventoryTest {
 
         IndexedGrid(RecyclerView view) {
             this.view = view;
+        }
+
+        /** Whether the entry at position is laid out, with a height, inside the grid's visible area. */
+        boolean shows(int position) {
+            RecyclerView.ViewHolder h = view.findViewHolderForAdapterPosition(position);
+            return h != null && h.itemView.getHeight() > 0 && h.itemView.getTop() < view.getHeight() && h.itemView.getBottom() > 0;
         }
 
         void touch(String section) {
