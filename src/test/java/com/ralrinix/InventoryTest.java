@@ -221,8 +221,16 @@ public class InventoryTest {
         assertEquals("____ Model:TX-55 Serial:8812", text(a, R.id.etArticleData).trim());
     }
 
+    /** Chooses a location in the spinner as a user does. */
+    private static void choose(Spinner spinner, String location) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (location.equals(spinner.getItemAtPosition(i))) spinner.setSelection(i);
+        }
+        Device.waitFor(() -> true);
+    }
+
     @Test
-    public void locationSpinnerAddsANewLocationAndGivesAStoredOne() {
+    public void locationsTypedOrChosenAndCopiedGoToTheirOwnItemAndLeaveMiscEntries() {
         InventoryActivity a = entry();
         Spinner spinner = a.findViewById(R.id.spinnerLocation);
         spinner.setSelection(1);
@@ -230,15 +238,35 @@ public class InventoryTest {
         enter(R.id.etMConditions, "Attic", R.id.btnSave);
         pick(a, a.txtArticles, "Sofa");
         assertEquals("Location: Attic", text(a, R.id.etLocation));
+        a.findViewById(R.id.imgAddN).performClick();
+        enter(R.id.etMConditions, "Wobbly", R.id.btnSave);
 
         a.imgSerach.performClick();
         assertEquals(View.VISIBLE, spinner.getVisibility());
-        assertEquals("Attic", spinner.getItemAtPosition(2));
-        spinner.setSelection(2);
-        Device.waitFor(() -> true);
+        choose(spinner, "Attic");
         pick(a, a.txtArticles, "Chair");
         assertEquals("Location: Attic", text(a, R.id.etLocation));
-        assertEquals("Attic", db.getLocationForInv(item(2).get(0).getInvKey(), cust, 1));
+        a.imgSerach.performClick();
+        a.imgCopy.performClick();
+        a.imgSerach.performClick();
+        a.imgCopy.performLongClick();
+        enter(R.id.etTagNo, "2", R.id.btnSave);
+        Device.waitFor(() -> text(a, R.id.etLotNo).equals("005"));
+        for (int i = 1; i <= 5; i++) {
+            assertEquals("item " + i, "Attic", db.getLocationForInv(item(i).get(0).getInvKey(), cust, 1));
+        }
+        a.imgFirstTag.performClick();
+        assertEquals("____ Wobbly", text(a, R.id.etArticleData).trim());
+    }
+
+    @Test
+    public void aNewLocationTakesAFreeIdOnceAMiscEntryWasDeleted() {
+        int first = (int) db.insertInvMisc(cust, 1, "Rowing Machine", 0, 0, 0);
+        db.insertInvMisc(cust, 1, "Wobbly", 0, 0, 0);
+        db.deleteInvMisc(first);
+        int hall = db.insertCustLocation("Hall Closet", 0, cust);
+        assertEquals("Hall Closet", db.getInvMIscData(10, hall).get(0).getDesc());
+        assertEquals(Arrays.asList("Wobbly", "Hall Closet"), db.getAllLocationFromTagTable(cust));
     }
 
     @Test

@@ -385,10 +385,10 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                         hscroll.fullScroll(HorizontalScrollView.FOCUS_RIGHT);
                     }
                 }
-                // The source row's location is inserted again through insertLocationData, which
+                // The source row's location is given to the copy through insertLocationData, which
                 // also refreshes the spinner.
                 String location = dbHelper.getLocationForInv(lastCopiedInvKey, selectedCustomer.getCustKey(), tagKey);
-                insertLocationData(location, lastCopiedInvKey, tagKey);
+                insertLocationData(location, invKey, tagKey);
                 imgCopy.setVisibility(View.GONE);
                 imgSpecialCare.setVisibility(View.VISIBLE);
                 imgAddN.setVisibility(View.VISIBLE);
@@ -841,7 +841,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                 } else if (areaPosition != 0) {
                     // Any real location (position 2 or more) is written straight away for the
                     // current invKey and tag.
-                    int locationkey = dbHelper.insertCustLocation(spinnerLocation.getSelectedItem().toString(), MiscId, selectedCustomer.getCustKey());
+                    int locationkey = dbHelper.insertCustLocation(spinnerLocation.getSelectedItem().toString(), 0, selectedCustomer.getCustKey());
                     dbHelper.insertCustTagLocation(locationkey, invKey, selectedCustomer.getCustKey(), tagKey);
                     setLocation(false);
                 }
@@ -1225,7 +1225,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
      * stored locations.
      */
     private void insertLocationData(final String location, final int invKey, final int tagKey) {
-        int locationkey = dbHelper.insertCustLocation(location, MiscId, selectedCustomer.getCustKey());
+        int locationkey = dbHelper.insertCustLocation(location, 0, selectedCustomer.getCustKey());
         dbHelper.insertCustTagLocation(locationkey, invKey, selectedCustomer.getCustKey(), tagKey);
         setLocation(false);
         List<String> listSpokenLocation = dbHelper.getAllLocationFromTagTable(selectedCustomer.getCustKey());
@@ -1244,9 +1244,9 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                 ArrayAdapter adapterLoc = new ArrayAdapter(InventoryActivity.this, R.layout.simple_spinner_item, listLoc);
                 adapterLoc.setDropDownViewResource(R.layout.simple_spinner_dropdown_item1);
                 spinnerLocation.setAdapter(adapterLoc);
-                // This selects the last entry in the list. Changing the selection can fire the
+                // This selects the location just written. Changing the selection can fire the
                 // spinner listener, which writes the selected location for the current invKey.
-                spinnerLocation.setSelection(listLoc.length - 1);
+                spinnerLocation.setSelection(listSpokenLocation.indexOf(location));
             }
         });
     }
@@ -2473,7 +2473,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
         if (spinnerLocation.getSelectedItemPosition() > 1) {
             if (!TextUtils.isEmpty(etArticle.getText().toString()) && etLocation.getVisibility() == View.GONE) {
                 Log.e("insert loc", "insert loc");
-                int locationkey = dbHelper.insertCustLocation(spinnerLocation.getSelectedItem().toString(), MiscId, selectedCustomer.getCustKey());
+                int locationkey = dbHelper.insertCustLocation(spinnerLocation.getSelectedItem().toString(), 0, selectedCustomer.getCustKey());
                 dbHelper.insertCustTagLocation(locationkey, invKey, selectedCustomer.getCustKey(), tagKey);
 
                 List<String> listSpokenLocation = dbHelper.getAllLocationFromTagTable(selectedCustomer.getCustKey());

@@ -1412,9 +1412,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = openDatabase();
 		if (miscId == 0L) {
 			values.put("CustKey", custKey);
-			miscId = getLocationCount() + 1L;
-			values.put("MiscId", miscId);
-			db.insert("InvMisc", null, values);
+			miscId = db.insert("InvMisc", null, values);
 		} else {
 			db.update("InvMisc", values, "MiscId =" + miscId + " AND CustKey =" + custKey, null);
 		}
