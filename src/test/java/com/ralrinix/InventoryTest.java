@@ -355,6 +355,19 @@ public class InventoryTest {
         enter(R.id.etItemName, "Cracked", R.id.btnAdd);
         assertTrue(position(grid, "Cracked") >= 0);
         assertEquals("", text(a, R.id.etArticle));
+        a.txtSymbol.performClick();
+        longPress(cell(a, "Carrier Packed"), 5, 5);
+        enter(R.id.etItemName, "Rewired", R.id.btnAdd);
+        // Entries added here have no slash in the condition drawer, as the given ones with AutoSlash "false".
+        pick(a, a.txtArticles, "Chair");
+        pick(a, a.txtCondition, "Cracked");
+        pick(a, a.txtSymbol, "Rewired");
+        RecyclerView conditions = a.findViewById(R.id.recyclerConditions);
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder h = conditions.getAdapter().createViewHolder(conditions, 0);
+            conditions.getAdapter().bindViewHolder(h, i);
+            assertEquals("", text(h.itemView, R.id.txtSlash));
+        }
     }
 
     @Test

@@ -591,8 +591,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
 			values.put("ArticleKey", maxId_LMHHGI + 1);
 			values.put("English", englishString);
-			values.put("NoDupes", false);
-			values.put("AutoSlash", false);
+			values.put("NoDupes", "false");
+			values.put("AutoSlash", "false");
 			values.put("Include", "True");
 			values.put(type, subType);
 
@@ -627,8 +627,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
 			values.put("SymKey", maxId_Symbols + 1);
 			values.put("English", englishString);
-			values.put("NoDupes", false);
-			values.put("AutoSlash", false);
+			values.put("NoDupes", "false");
+			values.put("AutoSlash", "false");
 			values.put("Include", "True");
 			values.put(type, subType);
 
