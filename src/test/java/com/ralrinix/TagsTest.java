@@ -145,6 +145,10 @@ public class TagsTest {
 
         ((Spinner) list.findViewById(R.id.spinnerLotNo)).setSelection(0);
         Device.waitFor(() -> "1 of 2".equals(text(list, R.id.txtCount)));
+        shadowOf(list).clickMenuItem(0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnDeleteNote).performClick();
+        shadowOf(list).clickMenuItem(0);
+        assertEquals("", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.etNotes));
         shadowOf(list).clickMenuItem(1);
         Intent signature = Device.nextIntent();
         assertEquals(SignatureActivity.class.getName(), signature.getComponent().getClassName());

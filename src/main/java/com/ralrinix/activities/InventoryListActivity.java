@@ -642,7 +642,7 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
                 btnDelete.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         popupWindow.dismiss();
-                        dbHelper.deleteNote1(CustomersAdapter.selectedCustomer.getCustKey(), tagKey);
+                        dbHelper.updateNotes(CustomersAdapter.selectedCustomer.getCustKey(), tagKey, "");
                         etNotes.setText("");
                     }
                 });
