@@ -125,7 +125,8 @@ public class CustomersTest {
 
     @Test
     public void listShowsCustomersWithOriginAndDestination() {
-        customer("Ann", "Smith", "Springfield", "IL", "62701");
+        int ann = customer("Ann", "Smith", "Springfield", "IL", "62701");
+        db().insertAddress(ann, 1, "XP", "", "", "Peoria", "IL", "61602", "", "", "", "", "", "");
         assertEquals("Smith, Ann 1 Main St, Springfield, IL >  Denver, CO  ", rows(list()).get(0));
     }
 

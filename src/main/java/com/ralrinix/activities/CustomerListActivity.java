@@ -323,13 +323,12 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
             do {
                 CustomerData data = new CustomerData();
                 Cursor mCursorAddress = dbHelper.getCustAddresses(mCursor.getInt(mCursor.getColumnIndex("_id")));
-                // Only the row at index 1 is read. With fewer than two addresses the destination
-                // stays unset, and rows after the second are ignored.
+                // Only the destination row (type "DE") is read. Without one the destination stays
+                // unset; origin and extra stops are ignored.
                 if (mCursorAddress.moveToFirst()) {
                     int counter = 0;
-                    // the second address row holds the destination
                     do {
-                        if (counter == 1) {
+                        if ("DE".equalsIgnoreCase(mCursorAddress.getString(2))) {
                             data.setCityDest(mCursorAddress.getString(5));
                             data.setStateDest(mCursorAddress.getString(6));
                         }
