@@ -162,15 +162,20 @@ public class CustomersTest {
         customer("Bob", "Adams", "Chicago", "IL", "60601");
         CustomerListActivity list = list();
         RecyclerView rv = list.findViewById(R.id.rvCustomer);
-        View smith = rv.getChildAt(1);
+        longPress(rv.getChildAt(0), 5, 5);
+        list.findViewById(R.id.imgCopy).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals(View.INVISIBLE, rv.getChildAt(0).findViewById(R.id.chk_selected).getVisibility());
 
-        longPress(smith, 5, 5);
+        longPress(rv.getChildAt(1), 5, 5);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(list.isFinishing());
         assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.chk_selected).getVisibility());
 
         list.findViewById(R.id.imgCopy).performClick();
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("You are about to delete selected customer. Do you really want to proceed ?", shadowOf(confirm).getMessage());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(1, rows(list).size());
         assertTrue(rows(list).get(0).startsWith("Adams"));

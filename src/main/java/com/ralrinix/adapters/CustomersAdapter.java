@@ -239,13 +239,15 @@ public class CustomersAdapter extends RecyclerView.Adapter<CustomersAdapter.Post
     }
 
     /**
-     * Only the checkboxes are hidden. The selected count, each customer's selected flag and the
-     * delete button keep their state.
+     * The checkboxes are hidden, each customer unselected and the selected count cleared. The
+     * delete button keeps its state.
      */
     public void hideAllBoxes() {
         for (CustomerData cust : data) {
             cust.showCheckbox = false;
+            cust.setSelected(false);
         }
+        selected = 0;
         notifyDataSetChanged();
     }
 
