@@ -403,11 +403,20 @@ public class SetupTest {
         text(ftp, R.id.txtPassword, "pw1");
         controller.pause().stop().destroy();
 
-        FTPSettings again = open(FTPSettings.class, new Intent()).get();
+        controller = open(FTPSettings.class, new Intent());
+        FTPSettings again = controller.get();
         assertTrue(((RadioButton) again.findViewById(R.id.rdbCustomFTPServer)).isChecked());
         assertEquals("ftp.example.org", text(again, R.id.txtFTPServer));
         assertEquals("mover", text(again, R.id.txtUser));
         assertEquals("pw1", ((EditText) again.findViewById(R.id.txtPassword)).getText().toString());
         assertFalse(app.getSharedPreferences("salesMate", 0).getBoolean("defaultFTPServer", true));
+
+        // Only the host is changed, and its field still has the focus when the screen is left.
+        EditText host = again.findViewById(R.id.txtFTPServer);
+        assertTrue(host.requestFocus());
+        host.setText("ftp2.example.org");
+        again.imgBack.performClick();
+        controller.pause().stop().destroy();
+        assertEquals("ftp2.example.org", app.getSharedPreferences("salesMate", 0).getString("ftpServer", ""));
     }
 }

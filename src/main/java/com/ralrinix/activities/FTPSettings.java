@@ -104,7 +104,7 @@ public class FTPSettings extends BaseActivity {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus){
-					if (!txtFTPServer.equals(sFTPServer))
+					if (!txtFTPServer.getText().toString().equals(sFTPServer))
 						lDirty = true;
 				}
 			}
@@ -117,7 +117,7 @@ public class FTPSettings extends BaseActivity {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus){
-					if (!txtUser.equals(sUser))
+					if (!txtUser.getText().toString().equals(sUser))
 						lDirty = true;
 				}
 			}
@@ -130,7 +130,7 @@ public class FTPSettings extends BaseActivity {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (!hasFocus){
-					if (!txtPassword.equals(sPassword))
+					if (!txtPassword.getText().toString().equals(sPassword))
 						lDirty = true;
 				}
 			}
@@ -146,6 +146,8 @@ public class FTPSettings extends BaseActivity {
 	@Override
 	protected void onPause() {
 		
+		// The field being edited still has the focus: clearing it lets its listener mark a change.
+		lnrContainer.clearFocus();
 		// The current radio choice and the trimmed text of all three fields are written together.
 		if (lDirty){
 			SharedPreferences.Editor editor = mySharedPrefs.edit();
