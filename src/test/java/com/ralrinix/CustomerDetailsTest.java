@@ -34,8 +34,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -180,12 +181,13 @@ public class CustomerDetailsTest {
         assertEquals("piano on 2nd floor", db().getCustomer(ann).getString(24));
     }
 
-    private static Uri image(String name) throws Exception {
-        File file = new File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return Uri.fromFile(file);
+    /** An image as the gallery hands it on: a content Uri, read through the content resolver. */
+    private static Uri image(String name) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Uri uri = Uri.parse("content://media/external/images/" + name);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(out.toByteArray()));
+        return uri;
     }
 
     @Test
@@ -201,6 +203,8 @@ public class CustomerDetailsTest {
         }
         ListView images = n.findViewById(R.id.lvImages);
         assertEquals(2, images.getAdapter().getCount());
+        // The copies are kept in the app's files folder, which the system does not clear.
+        assertEquals(n.getFilesDir(), new File(Notes.mArrayList.get(0).getPath()).getParentFile());
         shadowOf(images).performItemClick(0);
         ImageFullScreen full = Robolectric.buildActivity(ImageFullScreen.class, Device.nextIntent()).setup().get();
         assertEquals("kitchen.png", text(full, R.id.txtImgName));

@@ -20,7 +20,8 @@ public final class UriUtils {
 
     /**
      * A file Uri gives its own path. A content Uri has no readable path, so its stream is copied to
-     * a file in the cache folder and that file's path is returned; null if it can't be read.
+     * a file in the app's files folder (kept, unlike the cache) and that file's path is returned;
+     * null if it can't be read.
      */
     public static String getPathFromUri(Context context, Uri uri) {
         if (!ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
@@ -30,7 +31,7 @@ public final class UriUtils {
         if (name == null || name.trim().length() == 0) {
             name = "picked";
         }
-        File file = new File(context.getCacheDir(), name.replaceAll("[^A-Za-z0-9._-]", "_"));
+        File file = new File(context.getFilesDir(), name.replaceAll("[^A-Za-z0-9._-]", "_"));
         try {
             InputStream in = context.getContentResolver().openInputStream(uri);
             if (in == null) {
