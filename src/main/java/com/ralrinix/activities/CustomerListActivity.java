@@ -326,13 +326,11 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
                 // Only the destination row (type "DE") is read. Without one the destination stays
                 // unset; origin and extra stops are ignored.
                 if (mCursorAddress.moveToFirst()) {
-                    int counter = 0;
                     do {
                         if ("DE".equalsIgnoreCase(mCursorAddress.getString(2))) {
                             data.setCityDest(mCursorAddress.getString(5));
                             data.setStateDest(mCursorAddress.getString(6));
                         }
-                        counter++;
                     } while (mCursorAddress.moveToNext());
                 }
                 mCursorAddress.close();
