@@ -1,6 +1,7 @@
 #!/bin/bash
 # Build step run by Maven (generate-sources): the database asset, com.ralrinix.R and the
-# libraries' R classes, the resources file Robolectric reads, and the AARs' classes.
+# libraries' R classes, the resources file Robolectric reads, the AARs' classes, and the key of
+# the web-service stand-in (stubs/), for the app's https host names, which the tests' JVM trusts.
 set -e
 T="$1"; P="$(cd "$(dirname "$0")/.." && pwd)"
 mkdir -p "$T/classes" "$T/assets" "$T/generated-sources/r" "$T/robolectric/com/android/tools"
@@ -32,3 +33,7 @@ android_resource_apk=$T/robolectric/resources.ap_
 android_merged_manifest=$P/src/main/AndroidManifest.xml
 android_custom_package=com.ralrinix
 PROPS
+
+[ -f "$T/stubserver.p12" ] || keytool -genkeypair -keystore "$T/stubserver.p12" -storetype PKCS12 \
+  -storepass stubserver -alias stubserver -keyalg RSA -validity 3650 -dname CN=stubserver \
+  -ext SAN=dns:rating-service.example,dns:reports-service.example,dns:maps.google.com

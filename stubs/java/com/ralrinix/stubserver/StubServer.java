@@ -1,13 +1,16 @@
 // Stand-in for the web services the app calls: WebService's SOAP methods on rating-service.example
 // and reports-service.example (sign-in, zip lookup, XML upload, reports) and the geocoding URL
-// MapsActivity posts to on maps.google.com. A small HTTP server on 127.0.0.1 (port 80 unless set);
-// stubs/hosts points those host names at it. Settings: stubs/server.properties; each setting may
-// be overridden by the system property "stubserver.<name>" (port, datadir, places, agency.login,
-// agency.password), and the settings file itself by "stubserver.config".
+// MapsActivity posts to on maps.google.com. A small HTTPS server on 127.0.0.1 (port 443 unless set)
+// with the key in the PKCS12 file "keystore" (made by build/android-resources.sh with keytool, for
+// those host names; the tests' JVM trusts it); stubs/hosts points those host names at it. Settings:
+// stubs/server.properties; each setting may be overridden by the system property
+// "stubserver.<name>" (port, keystore, datadir, places, agency.login, agency.password), and the
+// settings file itself by "stubserver.config".
 package com.ralrinix.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -18,6 +21,8 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -30,6 +35,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
@@ -41,7 +48,7 @@ public final class StubServer {
     private static final String INVALID = "Invalid UserName and/or Password";
     private static final Properties users = new Properties();
     private static Properties settings;
-    private static HttpServer server;
+    private static HttpsServer server;
 
     private StubServer() {
     }
@@ -54,16 +61,32 @@ public final class StubServer {
     }
 
     public static synchronized void start() throws IOException {
-        start(Integer.parseInt(setting("port", "80")));
+        start(Integer.parseInt(setting("port", "443")));
     }
 
     /** Starts listening on 127.0.0.1:port; does nothing when this server already runs. */
     public static synchronized void start(int port) throws IOException {
         if (server != null) return;
         loadUsers();
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", StubServer::handle);
         server.start();
+    }
+
+    private static SSLContext tls() throws IOException {
+        char[] password = setting("keystore.password", "stubserver").toCharArray();
+        try (InputStream in = new FileInputStream(setting("keystore", "target/stubserver.p12"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public static synchronized void stop() {

@@ -158,7 +158,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             // sent unchanged.
             address = address.replaceAll(" ", "%20");
 
-            httpPost = new HttpPost("http://maps.google.com/maps/api/geocode/json?address=" + address + "&sensor=false");
+            httpPost = new HttpPost("https://maps.google.com/maps/api/geocode/json?address=" + address + "&sensor=false");
 
             HttpClient client = new DefaultHttpClient();
 

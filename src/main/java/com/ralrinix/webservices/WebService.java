@@ -19,10 +19,10 @@ public class WebService extends Activity {
 		super.onCreate(savedInstanceState);
 	}
 	
-	private static final String URL2 = "http://rating-service.example/wmwebupdater/service.asmx";
-	private static final String URLBeta = "http://rating-service.example/webratingbeta/webrating.asmx";
-	private static final String URLInventory = "http://reports-service.example/ReportViewer/Inventory_Report.asmx";
-	private static final String URLXML = "http://reports-service.example/webupdaterservice/Service.asmx";
+	private static final String URL2 = "https://rating-service.example/wmwebupdater/service.asmx";
+	private static final String URLBeta = "https://rating-service.example/webratingbeta/webrating.asmx";
+	private static final String URLInventory = "https://reports-service.example/ReportViewer/Inventory_Report.asmx";
+	private static final String URLXML = "https://reports-service.example/webupdaterservice/Service.asmx";
 	private static final String NAMESPACE = "http://tempuri.org/";
 	private static final String XMLNAMESPACE = "http://reports-service.example/";
 	
@@ -193,6 +193,7 @@ public class WebService extends Activity {
 		{
 			Log.d("KFM", "Submit Rating Error:" + e);
 			e.printStackTrace();
+			mreturn = "Error: " + e;
 		}
 		return mreturn;
 	}
