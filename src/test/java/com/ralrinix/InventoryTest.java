@@ -386,6 +386,10 @@ public class InventoryTest {
         Device.waitFor(() -> !grid.shows(table));
         grid.touch("T");
         Device.waitFor(() -> grid.shows(table));
+
+        a.txtCondition.performClick();
+        SectionIndexer conditions = (SectionIndexer) grid.view.getAdapter();
+        assertEquals(Arrays.asList(conditions.getSections()).indexOf("S"), conditions.getSectionForPosition(position(grid.view, "Soiled")));
     }
 
     /** The grid, touched on its index bar (43dp wide, 4dp from the edges) at a section. */

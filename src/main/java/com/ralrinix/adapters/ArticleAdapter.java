@@ -42,7 +42,12 @@ public class ArticleAdapter extends RecyclerView.Adapter<ArticleAdapter.ViewHold
 
     @Override
     public int getSectionForPosition(int position) {
-        return position;
+        // The last section starting at or before position. Section starts ascend, and are read
+        // from the last getSections call as in getPositionForSection.
+        int section = 0;
+        while (section + 1 < mSectionPositions.size() && mSectionPositions.get(section + 1) <= position)
+            section++;
+        return section;
     }
 
 
