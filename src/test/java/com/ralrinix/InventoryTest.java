@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.ralrinix.activities.InventoryActivity;
 import com.ralrinix.activities.InventoryListActivity;
+import com.ralrinix.adapters.ArticleConditionAdapter;
 import com.ralrinix.adapters.CustomersAdapter;
 import com.ralrinix.database.DbHelper;
 import com.ralrinix.models.CustomerData;
@@ -195,6 +197,11 @@ public class InventoryTest {
         });
         pick(a, null, "Dent");
         assertEquals("____ Broken Dent / Scratch /", text(a, R.id.etArticleData).trim());
+        // A cleared selection repaints the highlighted row in the list's colours.
+        ((ArticleConditionAdapter) conditions.getAdapter()).setSelectedData();
+        Device.waitFor(() -> conditions.getChildCount() == 3);
+        for (int i = 0; i < 3; i++)
+            assertEquals(a.getResources().getColor(R.color.colorPrimary), ((ColorDrawable) conditions.getChildAt(i).getBackground()).getColor());
     }
 
     @Test

@@ -89,14 +89,14 @@ public class ArticleConditionAdapter extends RecyclerView.Adapter<ArticleConditi
             }
         });
 
-        // The selected row is white with primary-coloured text. Other rows get inverted colours
-        // once a row is selected or InventoryActivity.isSetToFirstCondition is set. Otherwise
-        // their colours are left as they were.
+        // The selected row is white with primary-coloured text. Every other row gets the
+        // layout's primary background with white text, so a cleared or moved selection (or a
+        // recycled row) is repainted.
         if (row_index == position) {
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.white));
             holder.txtCondition.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
             holder.txtSlash.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
-        } else if (row_index != -1 || InventoryActivity.isSetToFirstCondition) {
+        } else {
             holder.itemView.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
             holder.txtCondition.setTextColor(mContext.getResources().getColor(R.color.white));
             holder.txtSlash.setTextColor(mContext.getResources().getColor(R.color.white));
