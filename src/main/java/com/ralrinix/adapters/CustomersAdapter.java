@@ -215,9 +215,12 @@ public class CustomersAdapter extends RecyclerView.Adapter<CustomersAdapter.Post
                     public boolean onLongClick(View view) {
                         // A long press checks the pressed customer and reveals every checkbox and
                         // the delete button. Returning true consumes the event, so the row's click
-                        // (which opens the customer) does not follow.
-                        customer.setSelected(true);
-                        selected = selected + 1;
+                        // (which opens the customer) does not follow. A customer already checked
+                        // is not counted again.
+                        if (!customer.isSelected()) {
+                            customer.setSelected(true);
+                            selected = selected + 1;
+                        }
 
                         showAllBoxes();
                         return true;
