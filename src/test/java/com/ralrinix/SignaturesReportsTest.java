@@ -22,6 +22,7 @@ import com.ralrinix.database.DbHelper;
 import com.ralrinix.models.SignatureData;
 import com.ralrinix.models.TagData;
 import com.ralrinix.utils.Utility;
+import com.ralrinix.utils.clsCommon;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,5 +224,8 @@ public class SignaturesReportsTest {
         for (String pdf : pdfs) {
             assertTrue(pdf, pdf.contains("French") && pdf.contains("Jane Doe") && pdf.contains("Sofa") && pdf.contains("Table"));
         }
+        // An answer that is no PDF is neither kept nor reported as saved.
+        assertFalse(new clsCommon().saveCustomerPDF(app, "<error/>".getBytes(StandardCharsets.UTF_8), cust + "XX.pdf", "1"));
+        assertFalse(new File(app.getExternalFilesDir(null), cust + "XX.pdf").exists());
     }
 }

@@ -47,8 +47,7 @@ public class clsCommon extends Activity {
                 fOut.write(tempPDF);
 
                 // A non-numeric noOfPages throws here and takes the catch path. addNewPdfPage
-                // catches its own errors, so reaching the next line only shows that the temporary
-                // copy was written.
+                // passes on its errors, so reaching the next line shows that the PDF was built.
                 addNewPdfPage(context, tempPDF, file, tempFile, Integer.parseInt(noOfPages));
 
                 result = true;
@@ -99,13 +98,14 @@ public class clsCommon extends Activity {
     /**
      * Writes a new A4 PDF to pdfFile containing the pages of tempFile.
      */
-    public void addNewPdfPage(Context context, byte[] bytes, File pdfFile, File tempFile, int noOfPages) {
+    public void addNewPdfPage(Context context, byte[] bytes, File pdfFile, File tempFile, int noOfPages) throws Exception {
 
+        FileOutputStream out = null;
         try {
             // A4 is 595 by 842 points. In iText, margins set after open() take effect from the
             // next page.
             Document doc = new Document(PageSize.A4);
-            PdfWriter docWriter = PdfWriter.getInstance(doc, new FileOutputStream(pdfFile));
+            PdfWriter docWriter = PdfWriter.getInstance(doc, out = new FileOutputStream(pdfFile));
             doc.open();
 
             doc.setMargins(20, 20, 20, 20);
@@ -118,6 +118,11 @@ public class clsCommon extends Activity {
 
         } catch (Exception ex) {
             System.out.println("Error in pdf creating : " + ex);
+            throw ex;
+        } finally {
+            if (out != null) {
+                out.close();
+            }
         }
     }
 
