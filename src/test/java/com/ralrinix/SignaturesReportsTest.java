@@ -22,6 +22,7 @@ import com.ralrinix.database.DbHelper;
 import com.ralrinix.models.SignatureData;
 import com.ralrinix.models.TagData;
 import com.ralrinix.utils.Utility;
+import com.ralrinix.utils.XMLCommon;
 import com.ralrinix.utils.clsCommon;
 
 import org.junit.Before;
@@ -179,6 +180,8 @@ public class SignaturesReportsTest {
     public void exportCarriesTheSavedSignatures() throws Exception {
         saved("Owner_Org", 1, 1);
         saved("Driver_Dest", 2, 2);
+        db.openDatabase().execSQL("update customers set estimateTime = ? where _id = ?", new Object[] {"12:5", cust});
+        db.updateTagHome(cust, TAG, "", "", "false", "1 Elm St", "", "Springfield", "IL", "62701", "US", "false", "", "", "", "", "", "", 1, 0);
         PrimaryCustomerActivity primary = Robolectric.buildActivity(PrimaryCustomerActivity.class,
                 new Intent(app, PrimaryCustomerActivity.class).putExtra("CUST_ID", cust).putExtra("Mode", "Edit")
                         .putExtra("CustKey", cust)).setup().get();
@@ -189,6 +192,8 @@ public class SignaturesReportsTest {
         assertTrue(xml, xml.contains("OwnerSigOrigin=\"") && xml.contains("OwnerSigOriginDate=\"01/02/26\""));
         assertTrue(xml.contains("DriverSigDest=\"") && xml.contains("DriverSigDestDate=\"01/02/26\""));
         assertFalse(xml.contains("DriverSigOrigin=") || xml.contains("OwnerSigDest="));
+        assertTrue(xml, xml.contains("EstimateTime=\"12:05 PM\"") && "12:30 AM".equals(new XMLCommon().militaryToStandardTime("0:30")));
+        assertTrue(xml.contains("Address1=\"1 Elm St\" Address=\"Springfield, IL, 62701, US\""));
     }
 
     @Test

@@ -496,8 +496,11 @@ public class XMLCommon extends Activity {
 								if(Tags.getOrigAddr1() != null && (!Tags.getOrigAddr1().equalsIgnoreCase(""))) {
 									Address1 = "" + Tags.getOrigAddr1();
 								}
-								if(Tags.getOrigAddr2() != null && (!Tags.getOrigAddr2().equalsIgnoreCase("")) && Tags.getOrigCity() != null &&  (!Tags.getOrigCity().equalsIgnoreCase(""))) {
-									Address=Tags.getOrigCity()+", ";
+								if(Tags.getOrigAddr2() != null && (!Tags.getOrigAddr2().equalsIgnoreCase(""))) {
+									Address=Tags.getOrigAddr2()+", ";
+								}
+								if(Tags.getOrigCity() != null &&  (!Tags.getOrigCity().equalsIgnoreCase(""))) {
+									Address=Address+Tags.getOrigCity()+", ";
 								}
 								if(Tags.getOrigState() != null && (!Tags.getOrigState().equalsIgnoreCase("")) ) {
 									Address=Address+Tags.getOrigState()+", ";
@@ -523,8 +526,11 @@ public class XMLCommon extends Activity {
 								if(Tags.getDestAddr1() != null && (!Tags.getDestAddr1().equalsIgnoreCase(""))) {
 									TagAddress1 = Tags.getDestAddr1();
 								}
-								if(Tags.getDestAddr2() != null && (!Tags.getDestAddr2().equalsIgnoreCase("")) && Tags.getDestCity() != null &&  (!Tags.getDestCity().equalsIgnoreCase(""))) {
-									TagAddress=Tags.getDestCity()+", ";
+								if(Tags.getDestAddr2() != null && (!Tags.getDestAddr2().equalsIgnoreCase(""))) {
+									TagAddress=Tags.getDestAddr2()+", ";
+								}
+								if(Tags.getDestCity() != null &&  (!Tags.getDestCity().equalsIgnoreCase(""))) {
+									TagAddress=TagAddress+Tags.getDestCity()+", ";
 								}
 								if(Tags.getDestState() != null && (!Tags.getDestState().equalsIgnoreCase("")) ) {
 									TagAddress=TagAddress+Tags.getDestState()+", ";
@@ -581,16 +587,17 @@ public class XMLCommon extends Activity {
 	}
 
 	/**
-	 * Adds 12 to the hour whenever "PM" appears anywhere in the string. Everything after the first
-	 * colon is appended unchanged.
+	 * Hour 12 counts as 0, and 12 is added whenever "PM" appears anywhere in the string, so "12:30
+	 * PM" gives hour 12 and "12:15 AM" hour 0. Everything after the first colon is appended
+	 * unchanged.
 	 */
 	public String standardToMilitaryTime(String time) {
 		String[] timeArray = time.split("[:]"); 
 		StringBuffer hours = new StringBuffer();
 		int hourTens = Integer.parseInt(timeArray[0]);
 		
-		if (time.indexOf("PM") >= 0) { hours.append(hourTens + 12);	}
-		else { hours.append(hourTens); }
+		if (time.indexOf("PM") >= 0) { hours.append(hourTens % 12 + 12);	}
+		else { hours.append(hourTens % 12); }
 		
 		hours.append(":").append(timeArray[1]);
 		
@@ -624,9 +631,9 @@ public class XMLCommon extends Activity {
 	}
 	
 	/**
-	 * Hours above 12 subtract 12 and get PM. Any other hour keeps its value with AM. Minutes are
-	 * padded to two digits, e.g. "9:5" becomes "9:05 AM". A value without a colon, or with
-	 * non-numeric parts, throws.
+	 * Hours from 12 get PM and the others AM; hours above 12 subtract 12 and hour 0 shows as 12.
+	 * Minutes are padded to two digits, e.g. "9:5" becomes "9:05 AM" and "0:30" "12:30 AM". A
+	 * value without a colon, or with non-numeric parts, throws.
 	 */
 	public String militaryToStandardTime(String time) {
     	String[] timeArray = time.split("[:]");         
@@ -634,11 +641,11 @@ public class XMLCommon extends Activity {
         String suffix = "";
         int hour = -1;
         hour = Integer.parseInt(timeArray[0]);
-        if (hour>12) { 
+        if (hour>=12) { 
         	suffix = " PM";
-        	timeBuffer.append(hour - 12);	}
+        	timeBuffer.append(hour == 12 ? 12 : hour - 12);	}
         else { 
-        	timeBuffer.append(hour); 
+        	timeBuffer.append(hour == 0 ? 12 : hour); 
         	suffix = " AM";
         }
         timeBuffer.append(":").append(String.format("%02d",Integer.parseInt(timeArray[1]))).append(suffix);
