@@ -710,10 +710,9 @@ public class XMLCommon extends Activity {
         int intWeightQty = 0;
         
         if (!clsRating.getTransRate().equalsIgnoreCase("")) { 
-            // Math.round gives a long, so dividing by 100 drops the cents. For example, 1500
-            // excess pounds at a rate of 40 gives 15 × 40 = 600, and a product of 1234.56 becomes
-            // 1234.
-            dblTransRate = (Math.round((dblExcWeight * .01) * Double.parseDouble(clsRating.getTransRate()) * 100)) / 100; 
+            // Rounded to whole cents. For example, 1500 excess pounds at a rate of 40 gives 15 ×
+            // 40 = 600, and a product of 1234.567 becomes 1234.57.
+            dblTransRate = (Math.round((dblExcWeight * .01) * Double.parseDouble(clsRating.getTransRate()) * 100)) / 100.0; 
         }
         
         try {
