@@ -617,7 +617,7 @@ public class XMLCommon extends Activity {
 			try{
 				
 				byte[] decodedString = Base64.decode(img, 0);
-				File file = new File(getExternalFilesDir(null), (custkey + "_" + counter + ".png"));
+				File file = new File(ctx.getExternalFilesDir(null), (custkey + "_" + counter + ".png"));
 				file.createNewFile();
 				fos = new FileOutputStream(file);
 				fos.write(decodedString);
