@@ -23,6 +23,7 @@ import com.ralrinix.activities.PrimaryCustomerActivity;
 import com.ralrinix.activities.SelectAgent;
 import com.ralrinix.adapters.CustomersAdapter;
 import com.ralrinix.database.DbHelper;
+import com.ralrinix.utils.Utility;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +129,13 @@ public class CustomersTest {
         int ann = customer("Ann", "Smith", "Springfield", "IL", "62701");
         db().insertAddress(ann, 1, "XP", "", "", "Peoria", "IL", "61602", "", "", "", "", "", "");
         assertEquals("Smith, Ann 1 Main St, Springfield, IL >  Denver, CO  ", rows(list()).get(0));
+        // A second loading popup replaces the first, so hiding it leaves none on the screen.
+        CustomerListActivity list = list();
+        Utility.showProgress(list);
+        Dialog first = ShadowDialog.getLatestDialog();
+        Utility.showProgress(list);
+        Utility.hideProgress();
+        assertFalse(first.isShowing() || ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -304,9 +304,10 @@ public class Utility {
             if (!((Activity) context).isFinishing()) {
                 LayoutInflater layoutInflater = LayoutInflater.from(context);
                 View popupView = layoutInflater.inflate(R.layout.layout_popup_loading, null);
-                // Only the latest dialog is held in the static field, so hideProgress can dismiss
-                // only the most recent one. The context must be an Activity; any other context
-                // throws a ClassCastException, which is caught and printed.
+                // Only the latest dialog is held in the static field, so one still showing from an
+                // earlier call is dismissed first. The context must be an Activity; any other
+                // context throws a ClassCastException, which is caught and printed.
+                hideProgress();
                 popupWindow = new Dialog(context, R.style.ProgressDialog);
                 popupWindow.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 popupWindow.setContentView(popupView);
