@@ -124,7 +124,7 @@ public class Utility {
 
     public static void showToast(String msg, Context context) {
         Toast toast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
-        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Utility.pxToDp(70.0f, context));
+        toast.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Utility.dpToPx(70.0f, context));
         toast.show();
 
     }
@@ -379,14 +379,21 @@ public class Utility {
         // The PNG is written with quality 100, which PNG ignores because it is lossless. On any
         // failure the stack trace is printed and "" is returned.
         File imageFile = new File(getAppStorageFile(context, folder), fileName);
+        OutputStream fos = null;
         try {
-            OutputStream fos = new FileOutputStream(imageFile);
+            fos = new FileOutputStream(imageFile);
             image.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
             imagePath = imageFile.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (fos != null) fos.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return imagePath;
     }
@@ -569,6 +576,10 @@ public class Utility {
 
         //Copy the final bitmap created by the out Allocation to the outBitmap
         allOut.copyTo(outBitmap);
+        allIn.destroy();
+        allOut.destroy();
+        blurScript.destroy();
+        rs.destroy();
         return outBitmap;
     }
 
