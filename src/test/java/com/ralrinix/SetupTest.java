@@ -161,6 +161,8 @@ public class SetupTest {
         assertEquals(0, Utils.getSharedPreInt(app, Utils.LANGUAGE));
         setup.findViewById(R.id.txtGerman).performClick();
         assertEquals(5, Utils.getSharedPreInt(app, Utils.LANGUAGE));
+        Utils.removeSharedPref(app);
+        assertEquals(0, Utils.getSharedPreInt(app, Utils.LANGUAGE));
     }
 
     @Test

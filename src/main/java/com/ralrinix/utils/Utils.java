@@ -179,7 +179,7 @@ public final class Utils {
     public static void removeSharedPref(Context context){
     	try{
     		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 0);
-    	    pref.edit().commit();
+    	    pref.edit().clear().commit();
     	}catch(Exception e){
     		
     	}
