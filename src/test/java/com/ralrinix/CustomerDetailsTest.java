@@ -23,6 +23,7 @@ import com.ralrinix.activities.PrimaryCustomerActivity;
 import com.ralrinix.activities.RawDisplay;
 import com.ralrinix.stubserver.StubServer;
 import com.ralrinix.utils.SharedPreferenceUtil;
+import com.ralrinix.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.TimeZone;
 
 import static com.ralrinix.CustomersTest.customer;
 import static com.ralrinix.CustomersTest.db;
@@ -164,6 +166,13 @@ public class CustomerDetailsTest {
         assertEquals("Information Saved...", ShadowToast.getTextOfLatestToast());
         Cursor row = db().getCustomer(ann);
         assertEquals("2027-03-04|14:5|", row.getString(8) + "|" + row.getString(9) + "|" + row.getString(13));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals("01/01/1970   10:00 AM", Utils.getDate(15 * 3600));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -192,8 +192,8 @@ public final class Utils {
          // The input is in Unix seconds. Multiplying the long by 1000 gives milliseconds without
          // int overflow.
          cal.setTimeInMillis(time * 1000);
-         cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
-         CharSequence charSeq = DateFormat.format("dd/MM/yyyy   HH:mm a", cal);
+         cal.setTimeZone(tz);
+         CharSequence charSeq = DateFormat.format("dd/MM/yyyy   hh:mm a", cal);
          return charSeq.toString();
     }
     
