@@ -23,6 +23,7 @@ import com.ralrinix.activities.PrimaryCustomerActivity;
 import com.ralrinix.activities.SelectAgent;
 import com.ralrinix.adapters.CustomersAdapter;
 import com.ralrinix.database.DbHelper;
+import com.ralrinix.database.DbUtilities;
 import com.ralrinix.utils.Utility;
 
 import org.junit.Before;
@@ -128,7 +129,14 @@ public class CustomersTest {
     public void listShowsCustomersWithOriginAndDestination() {
         int ann = customer("Ann", "Smith", "Springfield", "IL", "62701");
         db().insertAddress(ann, 1, "XP", "", "", "Peoria", "IL", "61602", "", "", "", "", "", "");
-        assertEquals("Smith, Ann 1 Main St, Springfield, IL >  Denver, CO  ", rows(list()).get(0));
+        int bo = (int) db().insertCustomer("@DEMO", "Bo", "Zed", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
+                "Key: TM-Bo", "Lead", "", "", "");
+        db().insertAddress(bo, 99, "DE", "", "", "Denver", "CO", "80202", "", "", "", "", "", "");
+        assertEquals(2, db().openDatabase().rawQuery(DbUtilities.VIEW_CUSTOMERS, null).getCount());
+        List<String> rows = rows(list());
+        assertEquals("Smith, Ann 1 Main St, Springfield, IL >  Denver, CO  ", rows.get(0));
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1), rows.get(1).startsWith("Zed, Bo"));
         // A second loading popup replaces the first, so hiding it leaves none on the screen.
         CustomerListActivity list = list();
         Utility.showProgress(list);

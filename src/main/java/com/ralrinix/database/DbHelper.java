@@ -296,7 +296,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase database = openDatabase();
-			String query = "select customers._id, customers.lastName, customers.firstName, addresses.address1, addresses.address2, addresses.city, addresses.state, addresses.zip, customers.estimateDate, customers.estimateTime,  status, customers.referenceNo, customers.contractGBLNo, customers.govtServiceOrder,customers.loadDate1,customers.loadDate2  from customers left outer join addresses on customers._id = addresses.CustKey where addresses.locType = 'OR' AND status = ? ORDER BY " + orderBy + " " + orderType;
+			String query = "select customers._id, customers.lastName, customers.firstName, addresses.address1, addresses.address2, addresses.city, addresses.state, addresses.zip, customers.estimateDate, customers.estimateTime,  status, customers.referenceNo, customers.contractGBLNo, customers.govtServiceOrder,customers.loadDate1,customers.loadDate2  from customers left outer join addresses on customers._id = addresses.CustKey and addresses.locType = 'OR' where status = ? ORDER BY " + orderBy + " " + orderType;
 			Log.e("sqlq", "sqlq>>" + query);
 			cursor = database.rawQuery(query, new String[] { String.valueOf(statusPosition) });
 		} catch (Exception e) {
@@ -309,7 +309,7 @@ public class DbHelper extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try {
 			SQLiteDatabase database = openDatabase();
-			String query = "select customers._id, customers.lastName, customers.firstName, addresses.address1, addresses.address2, addresses.city, addresses.state, addresses.zip, customers.estimateDate, customers.estimateTime,  status, customers.referenceNo, customers.contractGBLNo, customers.govtServiceOrder,customers.loadDate1,customers.loadDate2  from customers left outer join addresses on customers._id = addresses.CustKey where addresses.locType = 'OR'  ORDER BY " + orderBy + " " + orderType;
+			String query = "select customers._id, customers.lastName, customers.firstName, addresses.address1, addresses.address2, addresses.city, addresses.state, addresses.zip, customers.estimateDate, customers.estimateTime,  status, customers.referenceNo, customers.contractGBLNo, customers.govtServiceOrder,customers.loadDate1,customers.loadDate2  from customers left outer join addresses on customers._id = addresses.CustKey and addresses.locType = 'OR'  ORDER BY " + orderBy + " " + orderType;
 			Log.e("sqlq", "sqlq>>" + query);
 			cursor = database.rawQuery(query, null);
 		} catch (Exception e) {

@@ -246,7 +246,7 @@ public class DbUtilities {
 	/**
 	 * Customers joined with their origin ("OR") address
 	 */
-	public static final String VIEW_CUSTOMERS = "select customers._id, customers.lastName, customers.firstName, addresses.address1, addresses.address2, addresses.city, addresses.state, addresses.zip, customers.estimateDate, customers.estimateTime,  status, customers.referenceNo, customers.contractGBLNo, customers.govtServiceOrder,customers.loadDate1,customers.loadDate2  from customers left outer join addresses on customers._id = addresses.CustKey where addresses.locType = 'OR' ";
+	public static final String VIEW_CUSTOMERS = "select customers._id, customers.lastName, customers.firstName, addresses.address1, addresses.address2, addresses.city, addresses.state, addresses.zip, customers.estimateDate, customers.estimateTime,  status, customers.referenceNo, customers.contractGBLNo, customers.govtServiceOrder,customers.loadDate1,customers.loadDate2  from customers left outer join addresses on customers._id = addresses.CustKey and addresses.locType = 'OR' ";
 
 	/**
 	 * Table Name
