@@ -22,7 +22,9 @@ import com.ralrinix.adapters.ArticleConditionAdapter;
 import com.ralrinix.adapters.CustomersAdapter;
 import com.ralrinix.database.DbHelper;
 import com.ralrinix.models.CustomerData;
+import com.ralrinix.models.ArticleConditions;
 import com.ralrinix.models.InventoryData;
+import com.ralrinix.models.TagData;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -264,6 +266,26 @@ public class InventoryTest {
         }
         a.imgFirstTag.performClick();
         assertEquals("____ Wobbly", text(a, R.id.etArticleData).trim());
+    }
+
+    @Test
+    public void tagLookupsKeepToTheirTagAndAConditionMovesOnlyItself() {
+        db.insertCustTagInfo(new TagData(cust, 1, "100", "1", "", "", 0, 0, false));
+        db.insertCustTagInfo(new TagData(cust, 2, "200", "1", "", "", 0, 0, false));
+        db.insertInventoryData(cust, 1, "3", 1, "100", 101, "", "", "");
+        db.insertInventoryData(cust, 1, "4", 2, "100", 101, "", "", "");
+        db.insertInventoryData(cust, 2, "1", 1, "200", 101, "", "", "");
+        db.insertInventoryData(cust, 2, "9", 2, "200", 101, "", "", "");
+        assertEquals(3, db.getFirstTag(cust, "100", "1"));
+        assertEquals(4, db.getLastTag(cust, "100", "1"));
+
+        ArticleConditions scratched = new ArticleConditions(cust, 1, 1, 1, "1", 5, "Scratched", "false", "", "false", "");
+        db.addCustomerConditions(scratched);
+        db.addCustomerConditions(new ArticleConditions(cust, 1, 1, 2, "1", 6, "Dented", "false", "", "false", ""));
+        assertEquals(1, db.getTagInfo(cust, 1, "3").size());
+        db.updateConditionTop(scratched);
+        List<ArticleConditions> conds = db.getCustConditionData(cust, 1, 1);
+        assertEquals(Arrays.asList(2, 2), Arrays.asList(conds.get(0).getCondKey(), conds.get(1).getCondKey()));
     }
 
     @Test

@@ -841,7 +841,7 @@ public class DbHelper extends SQLiteOpenHelper {
 					" FROM " +
 					"CustInventory i," +
 					"CustTag a" +
-					" where i.CustKey = a.CustKey" +
+					" where i.CustKey = a.CustKey and i.TagKey = a.TagKey" +
 					" and i.CustKey=" + custKey + " and a.CustKey = " + custKey + " and a.LotId = ? and a.TagMode = ?" +
 					" ORDER BY i.Item, i.ItemNo";
 
@@ -865,7 +865,7 @@ public class DbHelper extends SQLiteOpenHelper {
 					" FROM " +
 					"CustInventory i," +
 					"CustTag a" +
-					" where i.CustKey = a.CustKey" +
+					" where i.CustKey = a.CustKey and i.TagKey = a.TagKey" +
 					" and i.CustKey=" + custKey + " and a.CustKey = " + custKey + " and a.LotId = ? and a.TagMode = ?" +
 					" ORDER BY i.Item, i.ItemNo";
 
@@ -1137,7 +1137,12 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 
 	public void updateConditionTop(ArticleConditions conditions) {
-		openDatabase().rawQuery("UPDATE  CustCond SET CondKey=" + conditions.getCondKey() + "1", null);
+		SQLiteDatabase db = openDatabase();
+		ContentValues values = new ContentValues();
+		values.put("CondKey", conditions.getCondKey() + 1);
+		db.update("CustCond", values, "CustKey=? AND TagKey=? AND InvKey=? AND CondKey =? AND CondId =? ",
+				new String[]{"" + conditions.getCustKey(), "" + conditions.getTagKey(), "" + conditions.getInvKey(),
+				"" + conditions.getCondKey(), "" + conditions.getCondId()});
 		closeDatabase();
 	}
 
@@ -1936,7 +1941,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	SQLiteDatabase db = openDatabase();
 	List<InventoryData> inventoryDataList = new ArrayList<InventoryData>();
 
-	query1 = "SELECT * FROM CustInventory i,CustCond c  where i.CustKey =" + custKey + " and i.InvKey = '" + invKey + "' and  i.Item = ?";
+	query1 = "SELECT * FROM CustInventory i  where i.CustKey =" + custKey + " and i.InvKey = '" + invKey + "' and  i.Item = ?";
 
 	Cursor cursor1 = db.rawQuery(query1, new String[] { String.valueOf(item) });
 	while (cursor1.moveToNext()) {
