@@ -1,5 +1,6 @@
 package com.ralrinix;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -174,6 +175,11 @@ public class SignaturesReportsTest {
         back(full, screen, started[0]);
         assertTrue(((SignaturePad) screen.findViewById(R.id.signature_pad_origin)).isEmpty());
         assertEquals("", text(screen, R.id.txtDate_origin));
+
+        // A fullscreen screen that ends cancelled gives no data, and the pad stays as it is.
+        screen.findViewById(R.id.rlOrigin).performClick();
+        shadowOf(screen).receiveResult(Device.nextIntent(), Activity.RESULT_CANCELED, null);
+        assertTrue(((SignaturePad) screen.findViewById(R.id.signature_pad_origin)).isEmpty());
     }
 
     @Test

@@ -369,12 +369,12 @@ public class SignatureActivity extends BaseActivity {
     public static int SELECT_DESTINATION_SIGN = 5004;
 
     /**
-     * The origin result is applied for any result code; the destination result only on RESULT_OK.
+     * Either result is applied only on RESULT_OK; a cancelled screen may return no data.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @NonNull Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == SELECT_ORIGIN_SIGN) {
+        if (requestCode == SELECT_ORIGIN_SIGN && resultCode == RESULT_OK) {
             if (data.hasExtra("TYPE")) {
                 type = data.getIntExtra("TYPE", 0);
             }
