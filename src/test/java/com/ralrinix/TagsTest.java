@@ -120,6 +120,10 @@ public class TagsTest {
         tags(1, 5);
         InventoryListActivity list = list();
         CustomersTest.longPress(row(list, 1), 5, 5);
+        // A blank first field is refused, and the popup stays for it.
+        enter(R.id.etItem1, "", R.id.btnSave);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.etItem1)).setText("2");
         enter(R.id.etItem2, "4", R.id.btnSave);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Device.waitFor(() -> " (2#'s)".equals(list.tvTotalTags.getText().toString()));

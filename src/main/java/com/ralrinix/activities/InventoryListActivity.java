@@ -112,9 +112,11 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
         });
         btnSave.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Only the last field is checked for blank input. Both fields go through
-                // Integer.parseInt, so each must hold a plain integer.
-                if (TextUtils.isEmpty(etItem2.getText().toString().trim())) {
+                // Both fields are checked for blank input. Both go through Integer.parseInt, so
+                // each must hold a plain integer.
+                if (TextUtils.isEmpty(etItem1.getText().toString().trim())) {
+                    Utility.showToast("Please enter First Item No.", InventoryListActivity.this);
+                } else if (TextUtils.isEmpty(etItem2.getText().toString().trim())) {
                     Utility.showToast("Please enter Last Item No.", InventoryListActivity.this);
                 } else {
                     int FirstItem = Integer.parseInt(etItem1.getText().toString().trim());
