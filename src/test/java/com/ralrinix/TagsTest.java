@@ -170,6 +170,15 @@ public class TagsTest {
         row(list(), 0).performClick();
         entry = Device.next(InventoryActivity.class);
         assertEquals("001 Sofa", text(entry, R.id.etLotNo) + " " + text(entry, R.id.etArticle));
+
+        // A lot id holding a hyphen reaches the entry screen whole.
+        db.insertCustTagInfo(new TagData(cust, 3, "A-12", "Storage", "GR", "", 0, 0, false));
+        InventoryListActivity list = list();
+        ((Spinner) list.findViewById(R.id.spinnerLotNo)).setSelection(2);
+        Device.waitFor(() -> "3 of 3".equals(text(list, R.id.txtCount)));
+        list.imgSerach.performClick();
+        TagData tag = (TagData) Device.nextIntent().getSerializableExtra("TagData");
+        assertEquals("A-12 Storage", tag.getLotId() + " " + tag.getTagMode());
     }
 
     @Test

@@ -286,11 +286,11 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
 
         imgHome.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Here and in the handler below, the entry is split on every "-" and pieces 0 and
-                // 1 are used. A lot id that holds a hyphen is therefore passed in parts.
+                // Here and in the handler below, the entry is split at its last "-", as in
+                // LoadInventoryData, so a lot id that holds a hyphen is passed whole.
                 if (spinnerLotNo.getSelectedItem() != null && spinnerColor.getSelectedItem() != null && tagKey != 0) {
                     String selectedItem = spinnerLotNo.getSelectedItem().toString();
-                    String[] sptext = selectedItem.split("-");
+                    String[] sptext = selectedItem.split("-(?=[^-]*$)");
                     Intent tagHomeActivity = new Intent(InventoryListActivity.this, TagHomeActivity.class);
                     tagHomeActivity.putExtra("lotid", sptext[0]);
                     tagHomeActivity.putExtra("mode", sptext[1].toString());
@@ -339,7 +339,7 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
 
                     Log.e("Selected item>>", ">>" + spinnerLotNo.getSelectedItem());
                     String selectedItem = spinnerLotNo.getSelectedItem().toString();
-                    String[] sptext = selectedItem.split("-");
+                    String[] sptext = selectedItem.split("-(?=[^-]*$)");
                     // First/last tag numbers and HasAnyInventory come from the most recent
                     // LoadInventoryData, so they describe the list now on screen.
                     TagData tagData = new TagData(CustomersAdapter.selectedCustomer.getCustKey(), tagKey, sptext[0].trim(), sptext[1].trim(), sColors, "", FirstTagNo, LastTagNo, HasAnyInventory);
