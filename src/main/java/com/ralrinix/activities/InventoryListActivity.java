@@ -219,7 +219,7 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
         if (CustomersAdapter.selectedCustomer == null) {
             CustomersAdapter.selectedCustomer = new CustomerData();
         }
-        if (TextUtils.isEmpty("" + CustomersAdapter.selectedCustomer.getCustKey())) {
+        if (CustomersAdapter.selectedCustomer.getCustKey() == 0) {
             CustomersAdapter.selectedCustomer.setCustKey(custKey);
         }
         //color
