@@ -337,6 +337,8 @@ public class InventoryTest {
         pick(a, a.txtArticles, "Sofa");
         pick(a, null, "Dent");
         a.imgSerach.performClick();
+        // The new lot's condition text, tapped, has no condition of the last lot to select.
+        a.findViewById(R.id.etArticleData).performClick();
         assertEquals(View.VISIBLE, a.imgCopy.getVisibility());
         a.imgCopy.performClick();
         assertEquals("Sofa", text(a, R.id.etArticle));

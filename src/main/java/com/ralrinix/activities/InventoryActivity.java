@@ -978,8 +978,10 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             setLocation(true);
             etArticle.setText("");
             // The null adapter makes the condition buttons and resetConditionData treat the new
-            // lot as having no selection.
+            // lot as having no selection, and the emptied values leave the condition text no
+            // entries to look up.
             adapterCondition = null;
+            values = new ArrayList<ArticleConditions>();
             recyclerConditions.setAdapter(adapterCondition);
 
             // The start tab follows the previous pick. Subtype "A" or "B" opens Articles, and a
