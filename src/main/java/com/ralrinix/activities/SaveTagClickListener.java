@@ -8,6 +8,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.ralrinix.models.InventoryData;
+import com.ralrinix.utils.Utility;
 
 import java.util.List;
 
@@ -40,7 +41,7 @@ class SaveTagClickListener implements View.OnClickListener {
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(layout.getWindowToken(), 0);
             popupWindow.dismiss();
 
-            // The popup is already closed here, so a rejected sum fails without any message. For
+            // The popup is already closed here, so a rejected sum is told in a message. For
             // example, tag 40 with lot 960 gives 1000 and is not saved.
             if ((Integer.parseInt(etTagNo2.getText().toString().trim()) + Integer.valueOf(activity.etLotNo_getText().toString().trim())) < 1000) {
                 int activityTagNo = Integer.parseInt(etTagNo2.getText().toString().trim());
@@ -49,6 +50,8 @@ class SaveTagClickListener implements View.OnClickListener {
                 // The static key is always taken from the first list entry.
                 InventoryActivity.invKey = Integer.valueOf(((InventoryData) invList.get(0)).getInvKey());
                 activity.new saveDbCall(activityTagNo, activityLoadNo).execute("");
+            } else {
+                Utility.showToast("Copies can only go up to item 999.", activity);
             }
         }
     }
