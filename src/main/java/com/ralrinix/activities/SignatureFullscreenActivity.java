@@ -139,6 +139,7 @@ public class SignatureFullscreenActivity extends BaseActivity {
 		        	}
 		        }
 		        path = "";
+		        photo_path = "";
 				dbHelper.deleteNote(CustomersAdapter.selectedCustomer.getCustKey(), type,user_type,InventoryListActivity.tagKey);
 			}
 		});
