@@ -211,6 +211,7 @@ public class SignatureFullscreenActivity extends BaseActivity {
             result = true;
             photo_path = photo.getAbsolutePath();
         } catch (IOException e) {
+            path = "";
             e.printStackTrace();
         }
         return result;
