@@ -227,7 +227,6 @@ public class PrintScreenActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         String sFileName;
         String[] aTemp;
-        byte[] cReturn;
         switch (requestCode) {
             case report_Code:
                 if (resultCode == RESULT_OK) {
@@ -236,10 +235,20 @@ public class PrintScreenActivity extends BaseActivity {
                     aTemp = data.getData().toString().split("\\|");
                     String sTemp = aTemp[1].trim();
                     String sLanguage = aTemp[3].trim();
-                    WebService webService = new WebService();
-                    cReturn = webService.getPrintPDF("@TMHQ", "demo.user", cRawXML, sTemp, sLanguage);
-                    cs.saveCustomerPDF(getBaseContext(), cReturn, sFileName, iCustKey);
-                    openBook(sFileName);
+                    // The request runs off the UI thread, and the PDF opens once it is saved.
+                    new AsyncTask<Void, Void, Boolean>() {
+                        @Override
+                        protected Boolean doInBackground(Void... params) {
+                            WebService webService = new WebService();
+                            byte[] cReturn = webService.getPrintPDF("@TMHQ", "demo.user", cRawXML, sTemp, sLanguage);
+                            return cs.saveCustomerPDF(getBaseContext(), cReturn, sFileName, iCustKey);
+                        }
+
+                        @Override
+                        protected void onPostExecute(Boolean saved) {
+                            openBook(sFileName);
+                        }
+                    }.execute();
 
                 }
                 break;
