@@ -238,5 +238,12 @@ public class SignaturesReportsTest {
         // An answer that is no PDF is neither kept nor reported as saved.
         assertFalse(new clsCommon().saveCustomerPDF(app, "<error/>".getBytes(StandardCharsets.UTF_8), cust + "XX.pdf", "1"));
         assertFalse(new File(app.getExternalFilesDir(null), cust + "XX.pdf").exists());
+
+        // The mail carries the PDF through the provider too.
+        screen.sendMail(new String[]{""}, new String[]{""}, "Inventory", "Your Inventory", cust);
+        Intent email = Device.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri attached = email.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content://com.ralrinix.provider", attached.getScheme() + "://" + attached.getAuthority());
+        assertTrue((email.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

@@ -319,8 +319,12 @@ public class PrintScreenActivity extends BaseActivity {
                 email.setData(Uri.parse("mailto:"));
                 Uri uri = null;
                 if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
-                    uri = Uri.fromFile(new File(getExternalFilesDir(null), iCuskey + ".pdf"));
+                    uri = FileProvider.getUriForFile(PrintScreenActivity.this,
+                            getApplicationContext().getPackageName() + ".provider",
+                            new File(getExternalFilesDir(null), iCuskey + ".pdf"));
                     email.putExtra(Intent.EXTRA_STREAM, uri);
+                    // Without this grant the mail app cannot read the content URI.
+                    email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
                 email.putExtra(Intent.EXTRA_EMAIL, toArray);
                 email.putExtra(Intent.EXTRA_SUBJECT, subjectstr);
