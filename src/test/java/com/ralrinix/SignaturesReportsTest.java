@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -245,5 +246,10 @@ public class SignaturesReportsTest {
         Uri attached = email.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content://com.ralrinix.provider", attached.getScheme() + "://" + attached.getAuthority());
         assertTrue((email.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+
+        // A cancelled mail result brings no data and starts no fetch.
+        shadowOf(screen).callOnActivityResult(1, Activity.RESULT_CANCELED, null);
+        Device.waitFor(() -> true);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -253,8 +253,10 @@ public class PrintScreenActivity extends BaseActivity {
                 }
                 break;
             case email_Code:
-                sendEmail sendEmail = new sendEmail(data);
-                sendEmail.execute();
+                if (resultCode == RESULT_OK) {
+                    sendEmail sendEmail = new sendEmail(data);
+                    sendEmail.execute();
+                }
 
                 break;
         }
