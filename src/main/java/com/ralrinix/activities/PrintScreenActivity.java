@@ -246,7 +246,8 @@ public class PrintScreenActivity extends BaseActivity {
 
                         @Override
                         protected void onPostExecute(Boolean saved) {
-                            openBook(sFileName);
+                            if (saved)
+                                openBook(sFileName);
                         }
                     }.execute();
 
@@ -373,7 +374,8 @@ public class PrintScreenActivity extends BaseActivity {
     }
 
     /**
-     * strings[0] is the report code. The returned file name is what onPostExecute opens.
+     * strings[0] is the report code. The returned file name is what onPostExecute opens; it is
+     * null when the PDF was not saved.
      */
     private class webServiceCall extends AsyncTask<String, Void, String> {
         WebService webService;
@@ -388,14 +390,16 @@ public class PrintScreenActivity extends BaseActivity {
             // applies to the later tasks.
             String sLanguage = PrintScreenActivity.this.sLanguage.toString();
             cReturn = webService.getPrintPDF("@TMHQ", "demo.user", cRawXML, strings[0], sLanguage);
-            cs.saveCustomerPDF(getBaseContext(), cReturn, sFileName, iCustKey);
+            if (!cs.saveCustomerPDF(getBaseContext(), cReturn, sFileName, iCustKey))
+                return null;
 
             return sFileName;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            openBook(result);
+            if (result != null)
+                openBook(result);
             pd.dismiss();
         }
 
