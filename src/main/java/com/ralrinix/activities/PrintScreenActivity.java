@@ -449,7 +449,8 @@ public class PrintScreenActivity extends BaseActivity {
             customer.setReferenceNo(cursor.getString(29));
             customer.setContractGBLNo(cursor.getString(30));
             customer.setGovtServiceOrder(cursor.getString(31));
-            cursor.close();
         }
+        if (cursor != null)
+            cursor.close();
     }
 }
