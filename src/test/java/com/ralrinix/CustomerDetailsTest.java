@@ -131,6 +131,13 @@ public class CustomerDetailsTest {
         assertEquals(39.8017, map.getMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(-89.6436, map.getCameraTarget().longitude, 1e-9);
         assertEquals(15f, map.getCameraZoom(), 0);
+        assertEquals("1 Main St,Springfield,IL,62701", map.getMarkers().get(0).getTitle());
+
+        // A "#" in the address is sent as part of it.
+        Intent unit = new Intent(intent).putExtra("address", "1 Main St #4,Springfield,IL,62701");
+        GoogleMap flat = map(Robolectric.buildActivity(MapsActivity.class, unit).setup().get());
+        Device.waitFor(() -> flat.getMarkers().size() == 1);
+        assertEquals("1 Main St #4,Springfield,IL,62701", flat.getMarkers().get(0).getTitle());
 
         Intent nowhere = new Intent(intent).putExtra("address", "Nowhere Lane");
         GoogleMap empty = map(Robolectric.buildActivity(MapsActivity.class, nowhere).setup().get());

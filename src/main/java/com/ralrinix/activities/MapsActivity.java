@@ -22,6 +22,8 @@ import com.ralrinix.R;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -154,9 +156,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         HttpPost httpPost;
         StringBuilder stringBuilder = new StringBuilder();
         try {
-            // Spaces become "%20" so the address fits in the query string; other characters are
-            // sent unchanged.
-            address = address.replaceAll(" ", "%20");
+            // The address is URL-encoded so that every character fits in the query string.
+            address = URLEncoder.encode(address, "UTF-8");
 
             httpPost = new HttpPost("https://maps.google.com/maps/api/geocode/json?address=" + address + "&sensor=false");
 
@@ -221,7 +222,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                    final String[] title = new String[1];
 
                                        try {
-                                           title[0] = new String(address.getBytes(), "UTF-8").replaceAll("%20", " ");
+                                           title[0] = URLDecoder.decode(address, "UTF-8");
 
                                        } catch (UnsupportedEncodingException e) {
                                            Log.e("utf8", "conversion", e);
