@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -40,6 +41,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.TimeZone;
 
 import static com.ralrinix.CustomersTest.customer;
@@ -49,6 +52,7 @@ import static com.ralrinix.CustomersTest.menu;
 import static com.ralrinix.CustomersTest.open;
 import static com.ralrinix.CustomersTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +147,14 @@ public class CustomerDetailsTest {
         GoogleMap empty = map(Robolectric.buildActivity(MapsActivity.class, nowhere).setup().get());
         Device.waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(empty.getMarkers().isEmpty());
+
+        // Left while its lookup waits to run, the screen closes its wait dialog.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<MapsActivity> left = Robolectric.buildActivity(MapsActivity.class, intent).setup();
+        Device.waitFor(() -> !held.isEmpty());
+        left.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -43,6 +43,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     private GoogleMap mMap;
     String address;
+    private AsyncTaskRunner lookup;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -78,8 +79,21 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // The lookup starts only once the map is ready, because every marker update draws on mMap.
         if(address != null && !address.equalsIgnoreCase("")){
-            new AsyncTaskRunner().execute();
+            lookup = new AsyncTaskRunner();
+            lookup.execute();
         }
+    }
+
+    /**
+     * A lookup still running when the screen goes leaves its wait dialog open, so it is closed
+     * here; the dismiss that follows the lookup then does nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        if (lookup != null) {
+            lookup.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     /**
