@@ -183,9 +183,15 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             HttpEntity entity = response.getEntity();
             InputStream stream = entity.getContent();
             int b;
-            // Each byte read becomes one char, without charset decoding.
-            while ((b = stream.read()) != -1) {
-                stringBuilder.append((char) b);
+            // Each byte read becomes one char, without charset decoding. The stream and the
+            // client are released however the reading ends.
+            try {
+                while ((b = stream.read()) != -1) {
+                    stringBuilder.append((char) b);
+                }
+            } finally {
+                stream.close();
+                client.getConnectionManager().shutdown();
             }
 
         } catch (ClientProtocolException e) {
