@@ -298,10 +298,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         protected void onPreExecute() {
             // The dialog is created here, before doInBackground, so onPostExecute always has one
             // to dismiss.
-            progressDialog = ProgressDialog.show(MapsActivity.this,
-                    "", "Please wait...");
-            progressDialog.setProgressStyle(R.style.AppCompatProgressDialogStyle);
+            progressDialog = new ProgressDialog(MapsActivity.this, R.style.AppCompatProgressDialogStyle);
+            progressDialog.setMessage("Please wait...");
+            progressDialog.setCancelable(false);
             progressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
+            progressDialog.show();
         }
     }
 }
