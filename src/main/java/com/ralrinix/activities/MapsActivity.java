@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -162,8 +163,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     /**
      * Blocking network call; the AsyncTask runs it off the UI thread. After a failed request the
-     * builder stays empty, the parse throws, and an empty JSONObject comes back with no marker
-     * placed.
+     * builder stays empty, the parse throws, a message says so, and an empty JSONObject comes
+     * back with no marker placed.
      */
     public JSONObject getLocationInfo(String address) {
 
@@ -206,7 +207,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             getLatLong(jsonObject, address);
 
         } catch (JSONException e) {
-
+            // No readable answer came back, as when the network or the request failed.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MapsActivity.this, "Unable to look up the address.", Toast.LENGTH_SHORT).show();
+                }
+            });
             e.printStackTrace();
         }
 
