@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +52,13 @@ public class SignInTest {
         Device.waitFor(() -> rePassword.getVisibility() == View.VISIBLE);
 
         String user = "user" + System.nanoTime();
+        // A confirmation that differs, if only in case, registers nobody.
+        ((TextView) screen.findViewById(R.id.txtLogin)).setText(user);
+        ((TextView) screen.findViewById(R.id.txtPassword)).setText("secret");
+        ((TextView) screen.findViewById(R.id.txtRePassword)).setText("Secret");
+        screen.findViewById(R.id.btnTestLogin).performClick();
+        Device.waitFor(() -> "Passwords not matching. Please enter again.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
         type(screen, user, "secret");
         Device.next(CustomerListActivity.class);
         assertEquals(user, SharedPreferenceUtil.getString("login"));

@@ -70,7 +70,6 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onClick(View view) {
-                ValidateLogin();
                 saveSettings();
             }
         });
@@ -149,7 +148,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
     private void saveSettings() {
         myProgressDialog = ProgressDialog.show(RegistrationActivity.this, "Please wait...", "Logging in", true);
-        myProgressDialog.setProgressStyle(R.style.AppCompatAlertDialogStyle);
+        myProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         myProgressDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
 
         Handler handler = new Handler() {
@@ -204,8 +203,10 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 try {
                     if (result.equalsIgnoreCase("Ready to register new user") == true || result.equalsIgnoreCase("This User already registered") == true) {
                         // Registration is only submitted when both passwords match
-                        if (txtRePassword.getText().toString().equalsIgnoreCase(txtPassword.getText().toString())) {
+                        if (txtRePassword.getText().toString().equals(txtPassword.getText().toString())) {
                             result = ValidateLogin();
+                        } else {
+                            result = "Passwords not matching. Please enter again.";
                         }
                     } else {
                         result = ValidateLogin();
