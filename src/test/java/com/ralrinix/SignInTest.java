@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.ralrinix.CustomersTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -41,6 +42,12 @@ public class SignInTest {
     public void startWithoutSavedLoginOpensRegistration() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         Device.next(RegistrationActivity.class);
+        // An empty login as read back from the settings file (not the "" literal) is no login either.
+        SharedPreferenceUtil.putValue("login", new String(""));
+        SharedPreferenceUtil.putValue("password", "secret");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Device.next(RegistrationActivity.class);
+        assertEquals("Getting Preferences...", text(splash, R.id.lblMessage));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.support.v7.app.AppCompatActivity;
+import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -88,33 +89,38 @@ public class SplashActivity extends AppCompatActivity {
                     tvMessage.setText("Getting Preferences...");
                     final String usernma = SharedPreferenceUtil.getString("login");
                     final String password = SharedPreferenceUtil.getString("password");
-                    if (usernma != "" && password != "") {
-                        tvMessage.setText("Validating User...");
-                        String InstID = Installation.id(getBaseContext()).toString();
-                        result = webService.ValidateUser(usernma, password, InstID, getBaseContext());
-                        tvMessage.setText("Validating User: " + result);
-                    } else {
-                        result = "";
-                    }
-                    if (result.equalsIgnoreCase("Login Successful")) {
-                        startSplashScreen();
-                    } else if (result.equalsIgnoreCase("Error")) {
-                        startSplashScreen();
-                    } else if (result == "") {
-                        Intent intent = new Intent(SplashActivity.this,
-                                RegistrationActivity.class);
-                        startActivity(intent);
-                        finish();
-                        Utility.goNext(SplashActivity.this);
-                        overridePendingTransition(0, 0);
-                    } else {
-                        Intent intent = new Intent(SplashActivity.this,
-                                RegistrationActivity.class);
-                        startActivity(intent);
-                        finish();
-                        Utility.goNext(SplashActivity.this);
-                        overridePendingTransition(0, 0);
-                    }
+                    // The check runs off the UI thread, which shows the status texts meanwhile.
+                    new Thread(() -> {
+                        if (!TextUtils.isEmpty(usernma) && !TextUtils.isEmpty(password)) {
+                            runOnUiThread(() -> tvMessage.setText("Validating User..."));
+                            String InstID = Installation.id(getBaseContext()).toString();
+                            result = webService.ValidateUser(usernma, password, InstID, getBaseContext());
+                            runOnUiThread(() -> tvMessage.setText("Validating User: " + result));
+                        } else {
+                            result = "";
+                        }
+                        runOnUiThread(() -> {
+                            if (result.equalsIgnoreCase("Login Successful")) {
+                                startSplashScreen();
+                            } else if (result.equalsIgnoreCase("Error")) {
+                                startSplashScreen();
+                            } else if (result == "") {
+                                Intent intent = new Intent(SplashActivity.this,
+                                        RegistrationActivity.class);
+                                startActivity(intent);
+                                finish();
+                                Utility.goNext(SplashActivity.this);
+                                overridePendingTransition(0, 0);
+                            } else {
+                                Intent intent = new Intent(SplashActivity.this,
+                                        RegistrationActivity.class);
+                                startActivity(intent);
+                                finish();
+                                Utility.goNext(SplashActivity.this);
+                                overridePendingTransition(0, 0);
+                            }
+                        });
+                    }).start();
                 }
             }
 
