@@ -189,6 +189,9 @@ public class SetupTest {
         assertEquals("K9", text(carriers, R.id.tvCarrierId));
         assertEquals("Keystone Movers", text(carriers, R.id.txtCarrier));
         assertEquals("[K9]", column("select carrierKey from carriers").toString());
+        menu(carriers, 0);
+        addFile(carriers, "Carrier", "wxyz9", "Long Id Lines");
+        assertEquals("WXYZ", text(carriers, R.id.tvCarrierId));
     }
 
     @Test

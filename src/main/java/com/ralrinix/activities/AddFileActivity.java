@@ -71,7 +71,7 @@ public class AddFileActivity extends Activity {
             txtName.setHint("Id");
             txtName.setFilters(fArray);
             txtName.setWidth(100);
-            txtName.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
+            txtName.setFilters(new InputFilter[]{fArray[0], new InputFilter.AllCaps()});
 
             tvDescription.setText("Carrier");
             txtDescription.setHint("Carrier");
