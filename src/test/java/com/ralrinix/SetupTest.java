@@ -232,6 +232,14 @@ public class SetupTest {
         yes();
         assertEquals("[AAA]", column("select carrierKey from carriers").toString());
         assertEquals("Alpha", text(carriers, R.id.tvCarriers));
+
+        db.deleteCarrier("AAA");
+        carrier("ONE", "Only", false);
+        SetupCarriers only = open(SetupCarriers.class, new Intent()).get();
+        menu(only, 1);
+        yes();
+        assertEquals("There must be at least 1 carrier", ShadowToast.getTextOfLatestToast());
+        assertEquals("[ONE]", column("select carrierKey from carriers").toString());
     }
 
     @Test
@@ -391,6 +399,13 @@ public class SetupTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertEquals("[M1]", column("select agentKey from agents").toString());
+
+        db.deleteAgent("M1");
+        agent("B3", "Other", "Reno", false);
+        menu(setupAgent("B3").get(), 0);
+        yes();
+        assertEquals("There must be at least 1 agent", ShadowToast.getTextOfLatestToast());
+        assertEquals("[B3]", column("select agentKey from agents").toString());
     }
 
     // ---- FTPSettings

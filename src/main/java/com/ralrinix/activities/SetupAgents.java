@@ -161,17 +161,19 @@ public class SetupAgents extends BaseActivity {
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int which) {
 
-                                    // Deletion proceeds only while agentCount() is above zero.
+                                    // Deletion proceeds only while agentCount() is above one.
                                     // Otherwise the user gets a message instead.
-                                    if(dbHelper.agentCount() > 0) {
+                                    if(dbHelper.agentCount() > 1) {
                                         String sAgentKey = agent.getAgentKey();
                                         boolean bDeleted = dbHelper.deleteAgent(sAgentKey);
                                         if (bDeleted) {
                                             Toast.makeText(getBaseContext(), "Agent Deleted", Toast.LENGTH_LONG).show();
                                             // Clearing the id makes the saveAgent() call from
                                             // onPause() skip the database write, so the deleted
-                                            // agent is not written back.
+                                            // agent is not written back; unchecking the box clears
+                                            // it as the default origin.
                                             txtAgentId.setText("");
+                                            chkDefault.setChecked(false);
                                             finish();
                                         }
                                     } else {

@@ -181,7 +181,7 @@ public class SetupCarriers extends BaseActivity {
                     msgBox.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int whichButton) {
                             //prevents empty list errors
-                            if (dbHelper.carrierCount() > 0) {
+                            if (dbHelper.carrierCount() > 1) {
                                 String key = carrierRecords.get(iCurCarrier).getCarrierKey();
                                 if(dbHelper.deleteCarrier(key)) {
                                     Toast.makeText(getBaseContext(), "Carrier Deleted", Toast.LENGTH_LONG).show();
