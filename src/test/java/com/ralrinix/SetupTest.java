@@ -246,6 +246,11 @@ public class SetupTest {
     public void carriersImportedFromPickedFile() {
         carrier("OLD", "Old Carrier", false);
         SetupCarriers carriers = open(SetupCarriers.class, new Intent()).get();
+        // A file that is no carriers file leaves the old carriers.
+        menu(carriers, 2);
+        pick(carriers, "robolectric.properties");
+        Device.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("[OLD]", column("select carrierKey from carriers").toString());
         menu(carriers, 2);
         pick(carriers, "carriers.xml");
         Device.waitFor(() -> "North Van Lines".equals(text(carriers, R.id.tvCarriers)));
@@ -329,6 +334,11 @@ public class SetupTest {
     public void agentsImportedFromPickedFile() {
         agent("OLD", "Old Agent", "Reno", false);
         SelectAgent select = selectAgent("SetupAcitivity");
+        // A file that is no agents file leaves the old agents.
+        menu(select, 6);
+        pick(select, "robolectric.properties");
+        Device.waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("[OLD]", column("select agentKey from agents").toString());
         menu(select, 6);
         pick(select, "agents.xml");
         ListView list = select.findViewById(R.id.lstAgents);

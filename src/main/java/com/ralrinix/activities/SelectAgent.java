@@ -3,6 +3,7 @@ package com.ralrinix.activities;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -267,7 +268,6 @@ public class SelectAgent extends BaseActivity {
                             .setTitle("Importing...")
                             .setMessage("Are you sure you want to import? Your old data will be deleted.")
                             .setPositiveButton(android.R.string.yes, (dialog, whichButton) -> {
-                                dbHelper.deleteAllAgents();
                                 if (agentAdapter != null) {
                                     agentAdapter.notifyDataSetChanged();
                                 }
@@ -326,7 +326,12 @@ public class SelectAgent extends BaseActivity {
     }
 
     final void importAgents(String FileToOpen) {
+        // The old agents are deleted in the same transaction as the import, so a file that can't
+        // be read or parsed leaves them in place.
+        SQLiteDatabase db = dbHelper.openDatabase();
+        db.beginTransaction();
         try {
+            dbHelper.deleteAllAgents();
             XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
             xmlFactoryObject.setNamespaceAware(true);
 
@@ -334,8 +339,9 @@ public class SelectAgent extends BaseActivity {
             FileInputStream fs = new FileInputStream(sdcard1.getPath());
             InputStreamReader isr = new InputStreamReader(fs);
             char[] inputBuffer = new char[fs.available()];
-            isr.read(inputBuffer);
-            String data = new String(inputBuffer);
+            int iRead = 0, n;
+            while ((n = isr.read(inputBuffer, iRead, inputBuffer.length - iRead)) > 0) iRead += n;
+            String data = new String(inputBuffer, 0, iRead);
 
             isr.close();
             fs.close();
@@ -381,7 +387,7 @@ public class SelectAgent extends BaseActivity {
                             } else if (currAtt.equalsIgnoreCase("Affiliation")) {
                                 agent.setAffiliation(attValue);
                             } else if (currAtt.equalsIgnoreCase("Master")) {
-                                agent.setMaster(true);
+                                agent.setMaster(!attValue.equalsIgnoreCase("false") && !attValue.equals("0"));
                             }
                         }
                     }
@@ -395,10 +401,13 @@ public class SelectAgent extends BaseActivity {
 
                 event = myParser.next();
             }
+            db.setTransactionSuccessful();
             populateAgentList();
         } catch (Exception e) {
             Log.d("AMS", "populate agent table Error: " + e);
             Toast.makeText(getBaseContext(), getBaseContext().getString(R.string.valid_xml_file), Toast.LENGTH_LONG).show();
+        } finally {
+            db.endTransaction();
         }
     }
 }

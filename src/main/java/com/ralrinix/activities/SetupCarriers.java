@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -251,13 +252,11 @@ public class SetupCarriers extends BaseActivity {
                             .setTitle("Importing...")
                             .setMessage("Are you sure you want to import? Your old data will be deleted.")
                             .setPositiveButton(android.R.string.yes, (dialog, which) -> {
-                                carriers.dbHelper.deleteAllCarriers();
                                 Handler handler = new Handler(Looper.getMainLooper());
                                 int sec = 2000;
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        carriers.dbHelper.deleteAllCarriers();
                                         carriers.importCarriers(tem);
                                     }
                                 }, sec);
@@ -385,12 +384,15 @@ public class SetupCarriers extends BaseActivity {
     }
     /**
      * Reads the chosen XML file and inserts one carrier per Carrier element. Attribute names match
-     * ignoring case; Phone1 becomes the phone and Phone2 the FAX. Any Master attribute marks the
-     * carrier master whatever its value. On any exception it logs, shows a toast and still reloads
-     * below.
+     * ignoring case; Phone1 becomes the phone and Phone2 the FAX. A Master attribute marks the
+     * carrier master unless its value is false or 0. The old carriers are deleted in the same
+     * transaction, so on any exception they stay; it logs, shows a toast and still reloads below.
      */
     public void importCarriers(String tem){
+        SQLiteDatabase db = dbHelper.openDatabase();
+        db.beginTransaction();
         try {
+            dbHelper.deleteAllCarriers();
             clsCarrier carrier;
             int iAttCt = 0;
             String sAtt, sValue;
@@ -401,8 +403,9 @@ public class SetupCarriers extends BaseActivity {
             FileInputStream fileInputStream = new FileInputStream(file.getPath());
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
             char[] inputBuffer = new char[fileInputStream.available()];
-            inputStreamReader.read(inputBuffer);
-            String sXML = new String(inputBuffer);
+            int iRead = 0, n;
+            while ((n = inputStreamReader.read(inputBuffer, iRead, inputBuffer.length - iRead)) > 0) iRead += n;
+            String sXML = new String(inputBuffer, 0, iRead);
             inputStreamReader.close();
             fileInputStream.close();
             XmlPullParser xmlPullParser = xmlFactoryObject.newPullParser();
@@ -447,7 +450,7 @@ public class SetupCarriers extends BaseActivity {
                                 } else if (sAtt.equalsIgnoreCase("DOTNo")) {
                                     carrier.setDOTNo(sValue);
                                 } else if (sAtt.equalsIgnoreCase("Master")) {
-                                    carrier.setMaster(true);
+                                    carrier.setMaster(!sValue.equalsIgnoreCase("false") && !sValue.equals("0"));
                                 }
                             }
                         }
@@ -461,11 +464,14 @@ public class SetupCarriers extends BaseActivity {
                 }
                 event = xmlPullParser.next();
             }
+            db.setTransactionSuccessful();
         } catch (Exception ex) {
             Log.d("AMS", "populate carrier table Error: " + ex);
             String sError=getBaseContext().getString(R.string.valid_xml_file);
             Toast toast = Toast.makeText(getBaseContext(), sError, Toast.LENGTH_LONG);
             toast.show();
+        } finally {
+            db.endTransaction();
         }
         // Import always returns to the first carrier, whether or not parsing succeeded.
         iCurCarrier = 0;
