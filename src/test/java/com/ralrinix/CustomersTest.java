@@ -281,6 +281,11 @@ public class CustomersTest {
         PrimaryCustomerActivity p = open(ann).get();
         idle();
         ListView rows = p.findViewById(R.id.lvLocations);
+        // "No" closes only the question.
+        longPress(rows, 5, rows.getChildAt(0).getHeight() / 2f);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(p.isFinishing());
         longPress(rows, 5, rows.getChildAt(0).getHeight() / 2f);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -271,7 +271,6 @@ public class PrimaryCustomerActivity extends BaseActivity {
                                         // perform the
                                         // action, so dismiss the dialog.
                                         dialog.dismiss();
-                                        finish();
                                     }
                                 });
                 msgBox.show();
