@@ -370,6 +370,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
                     if (cRec.moveToFirst()) {
                         sCarrierKey = cRec.getString(11);
                     }
+                    cRec.close();
                 }
                 if (!TextUtils.isEmpty(txtFirstName.getText().toString().trim())
                         || !TextUtils.isEmpty(txtLastName.getText().toString().trim())
@@ -705,6 +706,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
                     if (cRec.moveToFirst()) {
                         sCarrierKey = cRec.getString(11);
                     }
+                    cRec.close();
                 }
 
                 // The interface key contains the row id, and that id exists only after the insert.
@@ -935,8 +937,8 @@ public class PrimaryCustomerActivity extends BaseActivity {
             customer.setReferenceNo(cRec.getString(29));
             customer.setContractGBLNo(cRec.getString(30));
             customer.setGovtServiceOrder(cRec.getString(31));
-            cRec.close();
         }
+        if (cRec != null) cRec.close();
     }
 
     private void loadAgentList() {
@@ -1080,6 +1082,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
                 if (cRec.moveToFirst()) {
                     sCarrierKey = cRec.getString(11);
                 }
+                cRec.close();
             }
 
 
@@ -1180,7 +1183,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
                 // Shown on the main thread before doInBackground starts, and dismissed at the end
                 // of onPostExecute.
                 progDialog = ProgressDialog.show(PrimaryCustomerActivity.this, "Wait","Exporting...");
-                progDialog.setProgressStyle(R.style.AppCompatProgressDialogStyle);
+                progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
                 xmlCommon = new XMLCommon();
 

@@ -246,7 +246,10 @@ public class SelectAgent extends BaseActivity {
                     String[] strLine = strDataResult.split("\\|", -1);
                     String sAgentKey = strLine[0].toString().trim();
                     String sAgent = strLine[1].toString().trim();
-                    if (dbHelper.getAgent(sAgentKey).moveToFirst()) {
+                    Cursor cAgent = dbHelper.getAgent(sAgentKey);
+                    boolean lExists = cAgent.moveToFirst();
+                    cAgent.close();
+                    if (lExists) {
                         Toast.makeText(getBaseContext(), sAgentKey + " already exists...", Toast.LENGTH_LONG).show();
                     } else {
                         dbHelper.insertAgent(sAgentKey, sAgent, "", "", "", "", "", "", "", "", "", false);
