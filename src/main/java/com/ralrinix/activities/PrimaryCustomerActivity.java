@@ -1180,8 +1180,8 @@ public class PrimaryCustomerActivity extends BaseActivity {
             protected void onPreExecute() {
 
 
-                // Shown on the main thread before doInBackground starts, and dismissed at the end
-                // of onPostExecute.
+                // Shown on the main thread before doInBackground starts, and dismissed when the
+                // upload started in onPostExecute ends.
                 progDialog = ProgressDialog.show(PrimaryCustomerActivity.this, "Wait","Exporting...");
                 progDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
                 progDialog.setIndeterminateDrawable(getResources().getDrawable(R.drawable.progressbar_states));
@@ -1292,18 +1292,25 @@ public class PrimaryCustomerActivity extends BaseActivity {
                 // "/ftp/AB12/42.xml" for a custom FTP server.
                 String sFilePath = "/"+clientId+"/"+customer.getCustKey() + ".xml";
 
-                // Nothing is uploaded when the XML is empty. In both cases the progress dialog is
-                // dismissed below.
+                // Nothing is uploaded when the XML is empty. The progress dialog is dismissed then,
+                // or else after the upload, which runs off the UI thread.
                 if (!sXML.equalsIgnoreCase("")) {
                     mResult = "";
-                    if (defaultFTPSite) {
-                        mResult = service.putXMLCustomer(sFilePath, sXML);
-                    } else {
-                        mResult = service.putXMLCustomerToLocation("/ftp/" + clientId + "/" + customer.getCustKey() + ".xml", sXML, cFTPServer, cFTPLogin, cFTPPassword);
-                    }
-                    Toast.makeText(getBaseContext(), mResult, Toast.LENGTH_LONG).show();
+                    final String sFtpPath = "/ftp/" + clientId + "/" + customer.getCustKey() + ".xml", sServer = cFTPServer, sLogin = cFTPLogin, sPassword = cFTPPassword;
+                    new Thread(() -> {
+                        if (defaultFTPSite) {
+                            mResult = service.putXMLCustomer(sFilePath, sXML);
+                        } else {
+                            mResult = service.putXMLCustomerToLocation(sFtpPath, sXML, sServer, sLogin, sPassword);
+                        }
+                        runOnUiThread(() -> {
+                            Toast.makeText(getBaseContext(), mResult, Toast.LENGTH_LONG).show();
+                            progDialog.dismiss();
+                        });
+                    }).start();
+                } else {
+                    progDialog.dismiss();
                 }
-                progDialog.dismiss();
 
                 super.onPostExecute(s);
             }
