@@ -96,7 +96,9 @@ public class CustomerDetailsTest {
         assertEquals("", text(a.get(), R.id.txtCity));
         text(a.get(), R.id.txtZip, "62701");
         a.get().findViewById(R.id.btnZipLookup).performClick();
-        assertEquals("Springfield", text(a.get(), R.id.txtCity));
+        // The lookup runs off the UI thread: the click returns before its answer fills the fields.
+        assertEquals("", text(a.get(), R.id.txtCity));
+        Device.waitFor(() -> "Springfield".equals(text(a.get(), R.id.txtCity)));
         assertEquals("IL", text(a.get(), R.id.txtState));
     }
 

@@ -219,27 +219,32 @@ public class Addresses extends BaseActivity implements View.OnClickListener{
                 else {
 
 
-                    String getZip = webService.zipCodeLookup(cLogin, cPassword, txtZip.getText().toString());
+                    // The lookup runs off the UI thread; its answer fills the fields on it.
+                    final String sZip = txtZip.getText().toString();
+                    new Thread(() -> {
+                        String getZip = webService.zipCodeLookup(cLogin, cPassword, sZip);
+                        runOnUiThread(() -> {
+                            try {
+                                // An "Error" reply or the exact credentials message, which has a leading
+                                // space, leaves city and state unchanged.
+                                if (getZip.startsWith("Error") || (getZip.equalsIgnoreCase(" invalid UserName and/or Password!!"))) {
+                                    return;
+                                } else {
+                                    String[] getZipArray;
+                                    String zipCodeDelimiter = "\\|"; //split string delimiter
+                                    // The reply is pipe-delimited: index 0 is the city and index 2 the
+                                    // state, and index 1 is not used. With fewer than three parts the city
+                                    // is set, then the index error is caught, and the state is not
+                                    // changed.
+                                    getZipArray = getZip.toString().split(zipCodeDelimiter);
+                                    txtCity.setText(mixCase(getZipArray[0]));
+                                    txtState.setText(getZipArray[2]);
+                                }
+                            } catch (Exception e) {
 
-                    try {
-                        // An "Error" reply or the exact credentials message, which has a leading
-                        // space, leaves city and state unchanged.
-                        if (getZip.startsWith("Error") || (getZip.equalsIgnoreCase(" invalid UserName and/or Password!!"))) {
-                            return;
-                        } else {
-                            String[] getZipArray;
-                            String zipCodeDelimiter = "\\|"; //split string delimiter
-                            // The reply is pipe-delimited: index 0 is the city and index 2 the
-                            // state, and index 1 is not used. With fewer than three parts the city
-                            // is set, then the index error is caught, and the state is not
-                            // changed.
-                            getZipArray = getZip.toString().split(zipCodeDelimiter);
-                            txtCity.setText(mixCase(getZipArray[0]));
-                            txtState.setText(getZipArray[2]);
-                        }
-                    } catch (Exception e) {
-
-                    }
+                            }
+                        });
+                    }).start();
                 }
 
             }
