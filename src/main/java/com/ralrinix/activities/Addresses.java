@@ -266,7 +266,6 @@ public class Addresses extends BaseActivity implements View.OnClickListener{
             address.setID(extras.getInt("AddrID"));
             address.setCustKey(extras.getInt("CustKey"));
             // Column indexes 0 to 12 depend on the column order returned by dbHelper.getAddress.
-            // Country is shown only here, because loadAddress does not set it.
             Cursor cAddress = dbHelper.getAddress(address.getID());
             if(cAddress != null && cAddress.getCount() > 0){
                 cAddress.moveToFirst();
@@ -284,8 +283,8 @@ public class Addresses extends BaseActivity implements View.OnClickListener{
                 address.setOtherPhone(cAddress.getString(11));
                 address.setCountry(cAddress.getString(12));
                 txtCountry.setText(cAddress.getString(12));
-                cAddress.close();
             }
+            if (cAddress != null) cAddress.close();
         }
         // txtAddress1 is looked up last, just before loadAddress, which needs every field to be
         // assigned.
@@ -343,6 +342,7 @@ public class Addresses extends BaseActivity implements View.OnClickListener{
         txtMobilePhone.setText(address.getMobilePhone().trim());
         txtOfficePhone.setText(address.getOfficePhone().trim());
         txtOtherPhone.setText(address.getOtherPhone().trim());
+        txtCountry.setText(address.getCountry().trim());
     }
     /**
      * Each field is compared with the stored value after trimming and ignoring case, so an edit
