@@ -700,9 +700,9 @@ public class Dates extends BaseActivity implements View.OnClickListener{
 
 		    	 SimpleDateFormat sdf2 = new SimpleDateFormat("HH");
 		    	 String date2 = sdf2.format(dateObj);
-		    	 // Only the hour is restored for the time picker. The minute always starts at 0.
+		    	 // The hour and minute are restored for the time picker.
 		    	 iHour = Integer.parseInt(date2);
-		    	 iMinute = 0;
+		    	 iMinute = Integer.parseInt(new SimpleDateFormat("mm").format(dateObj));
 			}
 	    	 
 	    }catch (final ParseException e){
