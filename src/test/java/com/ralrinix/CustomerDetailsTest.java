@@ -93,6 +93,9 @@ public class CustomerDetailsTest {
         ActivityController<Addresses> a = address(open(customer("Ann", "Smith", "", "", "")).get(), 0);
         text(a.get(), R.id.txtZip, "99999");
         a.get().findViewById(R.id.btnZipLookup).performClick();
+        // The answer comes on a worker thread; once it is back, the unknown zip leaves the city empty.
+        Device.waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(s -> java.util.Arrays.toString(s).contains("Addresses")));
+        idle();
         assertEquals("", text(a.get(), R.id.txtCity));
         text(a.get(), R.id.txtZip, "62701");
         a.get().findViewById(R.id.btnZipLookup).performClick();
