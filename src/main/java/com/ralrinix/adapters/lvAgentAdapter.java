@@ -24,10 +24,10 @@ public class lvAgentAdapter extends BaseAdapter {
 	public ArrayList<HashMap<String, String>> agentList;
 
 	public lvAgentAdapter(Activity activity,
-			ArrayList<HashMap<String, String>> Itemnamelist) {
+			ArrayList<HashMap<String, String>> agentList) {
 		super();
 		this.activity = activity;
-		this.agentList = Itemnamelist;
+		this.agentList = agentList;
 	}
 
 	@Override
