@@ -61,16 +61,11 @@ public class lvAgentAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-        String txtFirst;
-        String txtSecond;
-
 		HashMap<String, String> _objHash = agentList.get(position);
         // The keys are case-sensitive. A map without them yields null for that text.
-        txtFirst = _objHash.get("First");
-		holder.txtFirst.setText(txtFirst);
+		holder.txtFirst.setText(_objHash.get("First"));
 
-		txtSecond = _objHash.get("Second");
-		holder.txtSecond.setText(txtSecond);
+		holder.txtSecond.setText(_objHash.get("Second"));
 
 		return convertView;
 
