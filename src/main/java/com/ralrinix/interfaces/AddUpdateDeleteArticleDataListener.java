@@ -7,6 +7,6 @@ import com.ralrinix.models.ArticleData;
  */
 public interface AddUpdateDeleteArticleDataListener {
 
-    void onArticleLongClickList(ArticleData mInventoryData);
+    void onArticleLongClickList(ArticleData articleData);
 
 }

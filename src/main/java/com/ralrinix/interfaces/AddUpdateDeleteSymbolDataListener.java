@@ -7,5 +7,5 @@ import com.ralrinix.models.SymbolData;
  */
 public interface AddUpdateDeleteSymbolDataListener {
 
-    void onSymbolLongClickList(SymbolData mInventoryData);
+    void onSymbolLongClickList(SymbolData symbolData);
 }
