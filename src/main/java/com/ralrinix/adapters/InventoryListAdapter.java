@@ -144,7 +144,7 @@ public class InventoryListAdapter extends RecyclerView.Adapter<InventoryListAdap
                 // trimmed text after it become the tag fields, e.g. "A - 12" gives "A" and "12".
                 String arrData[] = ((InventoryListActivity) mContext).spinnerItem().split("-");
 
-                TagData tagData = new TagData(CustomersAdapter.selectedCustomer.getCustKey(), data.getTagKey(), "" + arrData[0].trim(), "" + arrData[1].trim(), "RE", "", 0, 0, true);
+                TagData tagData = new TagData(CustomersAdapter.selectedCustomer.getCustKey(), data.getTagKey(), arrData[0].trim(), arrData[1].trim(), "RE", "", 0, 0, true);
 
                 Intent i = new Intent(mContext, InventoryActivity.class);
                 // The list's customer key is stamped on the item before it is passed to the edit
