@@ -596,20 +596,20 @@ public class Utility {
         // The range 11 to 18 covers the exceptions 11th, 12th and 13th, which would otherwise take
         // st, nd and rd from day % 10. Examples: 1st, 22nd, 12th, 31st. The time is in seconds.
         if (day > 10 && day < 19)
-            date = (String) DateFormat.format("d'th' MMMM", calendar).toString();
+            date = DateFormat.format("d'th' MMMM", calendar).toString();
         else {
             switch (day % 10) {
                 case 1:
-                    date = (String) DateFormat.format("d'st' MMMM", calendar).toString();
+                    date = DateFormat.format("d'st' MMMM", calendar).toString();
                     break;
                 case 2:
-                    date = (String) DateFormat.format("d'nd' MMMM", calendar).toString();
+                    date = DateFormat.format("d'nd' MMMM", calendar).toString();
                     break;
                 case 3:
-                    date = (String) DateFormat.format("d'rd' MMMM", calendar).toString();
+                    date = DateFormat.format("d'rd' MMMM", calendar).toString();
                     break;
                 default:
-                    date = (String) DateFormat.format("d'th' MMMM", calendar).toString();
+                    date = DateFormat.format("d'th' MMMM", calendar).toString();
                     break;
             }
         }
