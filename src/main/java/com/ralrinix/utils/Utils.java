@@ -85,7 +85,7 @@ public final class Utils {
     	try{
     		// Mode 0 is MODE_PRIVATE. commit() writes synchronously on the calling thread, and its
     		// boolean result is ignored.
-    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 0);
+    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    Editor editor = pref.edit();
     	    editor.putBoolean(key, value); 
 
@@ -99,7 +99,7 @@ public final class Utils {
     public static boolean getSharedPreBoolean(Context context, String key){
     	boolean isValue = false;
     	try{
-    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 0);
+    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    // A missing key and a stored false look the same here. Use isExistKeyinPref to tell
     	    // them apart.
     	    isValue = pref.getBoolean(key, false); 
@@ -112,7 +112,7 @@ public final class Utils {
 
     public static void setSharedPreString(Context context, String key, String value){
     	try{
-    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 0);
+    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    Editor editor = pref.edit();
     	    editor.putString(key, value); 
 
@@ -126,7 +126,7 @@ public final class Utils {
     public static String getSharedPreString(Context context, String key){
     	String isValue = null;
     	try{
-    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 0);
+    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    // Returns "" for a missing key. It returns null only if the lookup throws, for example
     	    // when the key holds a value of another type.
     	    isValue = pref.getString(key, ""); 
@@ -139,7 +139,7 @@ public final class Utils {
 
     public static void setSharedPreInt(Context context, String key, int value){
     	try{
-    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 0);
+    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    Editor editor = pref.edit();
     	    editor.putInt(key, value); 
 
@@ -153,7 +153,7 @@ public final class Utils {
     public static int getSharedPreInt(Context context, String key){
     	int isValue = 0;
     	try{
-    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 0);
+    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    // A missing key and a stored 0 look the same here.
     	    isValue = pref.getInt(key, 0); 
     	}catch(Exception e){
@@ -167,7 +167,7 @@ public final class Utils {
     	boolean isSet = false;
     	try{
     		
-    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 0);
+    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    isSet = pref.contains(key);
     	}catch(Exception e){
     		
@@ -178,7 +178,7 @@ public final class Utils {
     
     public static void removeSharedPref(Context context){
     	try{
-    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, 0);
+    		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    pref.edit().clear().commit();
     	}catch(Exception e){
     		
