@@ -859,7 +859,7 @@ public class Utility {
         // width.
         for (int count = 0; count < listAdapter.getCount(); count++) {
             mView = listAdapter.getView(count, mView, listView);
-            mView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(mHeight, 0));
+            mView.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(mHeight, View.MeasureSpec.UNSPECIFIED));
             childHeight += mView.getMeasuredHeight();
         }
 
