@@ -616,7 +616,7 @@ public class XMLCommon extends Activity {
 			FileOutputStream fos = null;
 			try{
 				
-				byte[] decodedString = Base64.decode(img, 0);
+				byte[] decodedString = Base64.decode(img, Base64.DEFAULT);
 				File file = new File(ctx.getExternalFilesDir(null), (custkey + "_" + counter + ".png"));
 				file.createNewFile();
 				fos = new FileOutputStream(file);
