@@ -19,7 +19,7 @@ public class WebService extends Activity {
 		super.onCreate(savedInstanceState);
 	}
 	
-	private static final String URL2 = "https://rating-service.example/wmwebupdater/service.asmx";
+	private static final String URLUpdater = "https://rating-service.example/wmwebupdater/service.asmx";
 	private static final String URLBeta = "https://rating-service.example/webratingbeta/webrating.asmx";
 	private static final String URLInventory = "https://reports-service.example/ReportViewer/Inventory_Report.asmx";
 	private static final String URLXML = "https://reports-service.example/webupdaterservice/Service.asmx";
@@ -70,7 +70,7 @@ public class WebService extends Activity {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(Request);
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URLUpdater);
 		try
 		{
 			androidHttpTransport.call(NAMESPACE + "RegisterRemoteUser", envelope);
@@ -104,7 +104,7 @@ public class WebService extends Activity {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(Request);
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URLUpdater);
 		try
 		{
 			androidHttpTransport.call(NAMESPACE + "ValidateRemoteUser", envelope);
@@ -140,7 +140,7 @@ public class WebService extends Activity {
 		envelope.dotNet = true;
 
 		envelope.setOutputSoapObject(Request);
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URLUpdater);
 		try
 		{
 			androidHttpTransport.call(NAMESPACE + "GetAffiliations", envelope);
@@ -424,7 +424,7 @@ public class WebService extends Activity {
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
 		envelope.setOutputSoapObject(Request);
-		HttpTransportSE androidHttpTransport = new HttpTransportSE(URL2);
+		HttpTransportSE androidHttpTransport = new HttpTransportSE(URLUpdater);
 		try
 		{
 			androidHttpTransport.call(NAMESPACE + "getTariffs", envelope);
