@@ -164,14 +164,14 @@ public class clsCommon extends Activity {
         }
     }
 
-    protected void appendTermsAndConditions(PdfWriter docWriter2, Document doc, String termsFile) throws IOException {
+    protected void appendTermsAndConditions(PdfWriter docWriter, Document doc, String termsFile) throws IOException {
 
         File file = new File(termsFile);
         if (file.exists()) {
             PdfReader r;
             r = new PdfReader(termsFile);
 
-            PdfContentByte cb = docWriter2.getDirectContent();
+            PdfContentByte cb = docWriter.getDirectContent();
             int totalpage = r.getNumberOfPages();
 
             // iText page numbers start at 1, so i is incremented before getImportedPage. Each
@@ -180,7 +180,7 @@ public class clsCommon extends Activity {
                 doc.newPage();
                 i++;
 
-                PdfImportedPage page = docWriter2.getImportedPage(r, i);
+                PdfImportedPage page = docWriter.getImportedPage(r, i);
                 cb.addTemplate(page, 0, 0);
             }
         }
