@@ -150,8 +150,8 @@ public class clsCommon extends Activity {
 
                     doc.newPage();
                     Paragraph imglbl;
-                    Font objBrownBFont = new Font(Font.FontFamily.TIMES_ROMAN, 40, Font.NORMAL, BaseColor.BLACK);
-                    imglbl = new Paragraph(c.getString(2), objBrownBFont);
+                    Font labelFont = new Font(Font.FontFamily.TIMES_ROMAN, 40, Font.NORMAL, BaseColor.BLACK);
+                    imglbl = new Paragraph(c.getString(2), labelFont);
                     doc.add(imglbl);
 
                     doc.add(image);
