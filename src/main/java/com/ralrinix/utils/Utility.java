@@ -535,8 +535,8 @@ public class Utility {
         // The view must already be laid out, because a width or height of 0 makes createBitmap
         // throw.
         Bitmap bitmap = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas view = new Canvas(bitmap);
-        v.draw(view);
+        Canvas canvas = new Canvas(bitmap);
+        v.draw(canvas);
         return bitmap;
     }
 
