@@ -274,10 +274,10 @@ public final class Utils {
     public static String displayCubicValue(Context context, String value){
     	// This parses before the unit type is checked, so a non-numeric value throws even when it
     	// would be returned unchanged.
-    	float float1 = Float.parseFloat(value);
+    	float volume = Float.parseFloat(value);
         int unit_type = getSharedPreInt(context, Utils.VOLUME_UNIT_TYPE);
         if(unit_type == 1){
-        	float cubic = float1 / 35;
+        	float cubic = volume / 35;
             
             // Zero returns "0" instead of ",00". For example, 17.5 / 35 = 0.5, which becomes
             // "0.50", then ".50", then ",50".
