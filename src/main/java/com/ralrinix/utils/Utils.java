@@ -124,17 +124,17 @@ public final class Utils {
     }
     
     public static String getSharedPreString(Context context, String key){
-    	String isValue = null;
+    	String value = null;
     	try{
     		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    // Returns "" for a missing key. It returns null only if the lookup throws, for example
     	    // when the key holds a value of another type.
-    	    isValue = pref.getString(key, ""); 
+    	    value = pref.getString(key, ""); 
     	}catch(Exception e){
     		
     	}
 	    
-	    return isValue;
+	    return value;
     }
 
     public static void setSharedPreInt(Context context, String key, int value){
@@ -151,16 +151,16 @@ public final class Utils {
     }
     
     public static int getSharedPreInt(Context context, String key){
-    	int isValue = 0;
+    	int value = 0;
     	try{
     		SharedPreferences pref = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     	    // A missing key and a stored 0 look the same here.
-    	    isValue = pref.getInt(key, 0); 
+    	    value = pref.getInt(key, 0); 
     	}catch(Exception e){
     		
     	}
 	    
-	    return isValue;
+	    return value;
     }
     
     public static boolean isExistKeyinPref(Context context, String key){
