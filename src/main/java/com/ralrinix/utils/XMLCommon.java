@@ -594,10 +594,10 @@ public class XMLCommon extends Activity {
 	public String standardToMilitaryTime(String time) {
 		String[] timeArray = time.split("[:]"); 
 		StringBuffer hours = new StringBuffer();
-		int hourTens = Integer.parseInt(timeArray[0]);
+		int hour = Integer.parseInt(timeArray[0]);
 		
-		if (time.indexOf("PM") >= 0) { hours.append(hourTens % 12 + 12);	}
-		else { hours.append(hourTens % 12); }
+		if (time.indexOf("PM") >= 0) { hours.append(hour % 12 + 12);	}
+		else { hours.append(hour % 12); }
 		
 		hours.append(":").append(timeArray[1]);
 		
