@@ -794,10 +794,10 @@ public class XMLCommon extends Activity {
 			byte[] data = Base64.decode(base64Img, Base64.DEFAULT);
 			InputStream is = new ByteArrayInputStream(data);
 			Bitmap bitmap = BitmapFactory.decodeStream(is);          
-			File cardDirectory = new File(fileName);
-			FileOutputStream fos = new FileOutputStream(cardDirectory);
-			if(!cardDirectory.exists()){
-				cardDirectory.createNewFile();
+			File imageFile = new File(fileName);
+			FileOutputStream fos = new FileOutputStream(imageFile);
+			if(!imageFile.exists()){
+				imageFile.createNewFile();
 			}
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			is.close();
