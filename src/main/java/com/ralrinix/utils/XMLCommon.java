@@ -487,10 +487,10 @@ public class XMLCommon extends Activity {
 						
 						// Tag addresses are read for the selected customer's key and this tag's
 						// key. Only the first row returned is used.
-						List<TagData> TagData = dbHelper.getTagHome(CustomersAdapter.selectedCustomer.getCustKey(), origTagKey);
-						if(TagData != null && TagData.size() > 0) {
-							if (TagData.get(0) != null) {
-								TagData Tags = TagData.get(0);
+						List<TagData> tagHomes = dbHelper.getTagHome(CustomersAdapter.selectedCustomer.getCustKey(), origTagKey);
+						if(tagHomes != null && tagHomes.size() > 0) {
+							if (tagHomes.get(0) != null) {
+								TagData Tags = tagHomes.get(0);
 								String Address = "";
 								String Address1 = "";
 								if(Tags.getOrigAddr1() != null && (!Tags.getOrigAddr1().equalsIgnoreCase(""))) {
