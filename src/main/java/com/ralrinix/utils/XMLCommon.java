@@ -565,7 +565,7 @@ public class XMLCommon extends Activity {
 		}
 		catch (Exception e) { 
 			Toast.makeText(ctx, "Build XML Error: "+e.getMessage(), Toast.LENGTH_LONG).show();
-            Log.e("Exception","error occ5 burred while creating xml file"); 
+            Log.e("Exception","error occurred while creating xml file"); 
         }
 		
 		xmlString = writer.toString();
