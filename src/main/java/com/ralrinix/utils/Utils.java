@@ -49,15 +49,12 @@ public final class Utils {
     }
     
     public static int dpToPx(Resources resource, int dp){
-    	int px = 0;
     	// The cast truncates rather than rounds. For example, 10 dp at density 1.5 gives 15 px and
     	// 3 dp at 1.5 gives 4.
-    	px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resource.getDisplayMetrics());
-    	return px;
+    	return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resource.getDisplayMetrics());
     }
 
     public static int getPixelsFromDp(Context context, float dp){
-    	int pixels = 0;
     	float scale = 0.0f;
     	try{
     		scale = context.getResources().getDisplayMetrics().density;
@@ -67,8 +64,7 @@ public final class Utils {
     	// Adding 0.5 rounds non-negative values to the nearest pixel, so 70 dp at density 2.0
     	// gives 140.5 and then 140. If the density lookup failed, scale stays 0 and the result is
     	// 0.
-    	pixels = (int) (dp * scale + 0.5f);
-    	return pixels;
+    	return (int) (dp * scale + 0.5f);
     }
 
     public static void showToast(Context context, String msg){
@@ -193,8 +189,7 @@ public final class Utils {
          // int overflow.
          cal.setTimeInMillis(time * 1000);
          cal.setTimeZone(tz);
-         CharSequence charSeq = DateFormat.format("dd/MM/yyyy   hh:mm a", cal);
-         return charSeq.toString();
+         return DateFormat.format("dd/MM/yyyy   hh:mm a", cal).toString();
     }
     
     /**Format the given var to do not have 0 at the left
@@ -222,9 +217,7 @@ public final class Utils {
             String strValue = s.replaceFirst("^0+(?!$)", "");
 
             //Formate the decimal point number
-            String result = strValue.replace(".", decimalPointFormat);
-
-            return result;
+            return strValue.replace(".", decimalPointFormat);
     }
     
     public String displayCubicShortValue(Context context, float value){
@@ -232,8 +225,8 @@ public final class Utils {
     	if(unit_type == 1){
     		// Unit type 1 divides by 35, so 70 becomes 2.0 and then "2,0". Any other unit type
     		// uses two decimals in the device locale.
-    		float _value = value / 35;    		String strValue = formateNumber(_value);
-            return strValue;
+    		float _value = value / 35;
+            return formateNumber(_value);
     	}else{
             return String.format("%.2f", value);
     	}
