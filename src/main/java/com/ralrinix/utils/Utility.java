@@ -283,8 +283,7 @@ public class Utility {
         // The timestamp is in seconds and is turned into milliseconds. The date is formatted in
         // the device's default time zone, and a null timeStamp throws when it is unboxed.
         calendar.setTimeInMillis(timeStamp * 1000L);
-        String date = DateFormat.format(timeFormat, calendar).toString();
-        return date;
+        return DateFormat.format(timeFormat, calendar).toString();
     }
 
     /**
@@ -294,8 +293,7 @@ public class Utility {
      */
     public static TimeZone getTimeZone() {
         // This always returns GMT whatever the device setting.
-        TimeZone gmtTimeZone = TimeZone.getTimeZone("GMT");
-        return gmtTimeZone;
+        return TimeZone.getTimeZone("GMT");
     }
 
 
@@ -361,8 +359,7 @@ public class Utility {
      */
     public static String getFileName(String file_Path) {
         // A path with no "/" returns the whole string.
-        String fileName = file_Path.substring(file_Path.lastIndexOf("/") + 1, file_Path.length());
-        return fileName;
+        return file_Path.substring(file_Path.lastIndexOf("/") + 1, file_Path.length());
     }
 
     /**
@@ -623,8 +620,7 @@ public class Utility {
         float scalingFactor = 95; //You can vary the value held by the scalingFactor variable. LARGER the value of scalingFactor, the smaller will be the size on the screen.  This trick is used for responsiveness!
         // Fractions are truncated, so a 360dp-wide screen gives 3 columns (360 / 95 = 3.79).
         // Screens narrower than 95dp give 0.
-        int columnCount = (int) (dpWidth / scalingFactor);
-        return columnCount;
+        return (int) (dpWidth / scalingFactor);
     }
 
     /**
