@@ -46,7 +46,6 @@ public class XMLCommon extends Activity {
 	 * shows a toast and returns whatever text was written before the failure.
 	 */
 	public String buildRatingXML(CustomerData customerData, String SalespersonId, Context ctx, int tagKey) {
-		String xmlString = "";
 		dbHelper = DbHelper.getInstance(ctx);
 		XmlSerializer serializer = Xml.newSerializer();
 		StringWriter writer = new StringWriter();
@@ -568,8 +567,7 @@ public class XMLCommon extends Activity {
             Log.e("Exception","error occurred while creating xml file"); 
         }
 		
-		xmlString = writer.toString();
-		return xmlString;
+		return writer.toString();
 	}
 
 	/**
