@@ -498,10 +498,10 @@ public class DbHelper extends SQLiteOpenHelper {
 			String s2 = "" + mTagKey;
 			String s3 = "" + mInvKey;
 			String where = "CustKey=? AND TagKey=? AND InvKey=?  ";
-			String testName[] = { s1, s2, s3 };
+			String whereArgs[] = { s1, s2, s3 };
 
-			db.delete("CustCond", where, testName);
-			db.delete("CustInventory", where, testName);
+			db.delete("CustCond", where, whereArgs);
+			db.delete("CustInventory", where, whereArgs);
 		} catch (Exception e) {
 		}
 
@@ -954,13 +954,13 @@ public class DbHelper extends SQLiteOpenHelper {
 		String s2 = ""+Tagkey;
 		String s3 = ""+invKey;
 		String where = "CustKey=? AND TagKey=? AND InvKey=? ";
-		String testName[] = { s1, s2, s3 };
+		String whereArgs[] = { s1, s2, s3 };
 
 		try{
 			ContentValues args = new ContentValues();
 			args.put("SpecHand", specHand);
 
-			return db.update("CustInventory", args, where, testName);
+			return db.update("CustInventory", args, where, whereArgs);
 		}catch(Exception e){
 			Log.d("KFM", "Error updating CustInventory: " + e);
 			return -1;
@@ -976,12 +976,12 @@ public class DbHelper extends SQLiteOpenHelper {
 		String s3 = ""+invKey;
 		String s4 = ""+item;
 		String where = "CustKey=? AND TagKey=? AND InvKey=? AND Item =? ";
-		String testName[] = { s1, s2, s3, s4};
+		String whereArgs[] = { s1, s2, s3, s4};
 		try{
 			ContentValues args = new ContentValues();
 			args.put("ArticleKey", articleKey);
 
-			return db.update("CustInventory", args, where, testName);
+			return db.update("CustInventory", args, where, whereArgs);
 		}catch(Exception e){
 			Log.d("KFM", "Error Inserting Article : " + e);
 			return -1;
@@ -996,12 +996,12 @@ public class DbHelper extends SQLiteOpenHelper {
 		String s2 = ""+tagKey;
 		String s3 = ""+invKey;
 		String where = "CustKey=? AND TagKey=? AND InvKey=? ";
-		String testName[] = { s1, s2, s3 };
+		String whereArgs[] = { s1, s2, s3 };
 		try {
 			ContentValues args = new ContentValues();
 			args.put("Condition", conditionAtOrig);
 
-			return db.update("CustInventory", args, where, testName);
+			return db.update("CustInventory", args, where, whereArgs);
 		} catch (Exception e) {
 			Log.d("KFM", "Error Inserting Article : " + e);
 			return -1;
