@@ -1559,8 +1559,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public long insertAddress(int custId, int locNumber, String locType,
 			String address1, String address2, String city, String state,
-			String zip, String countryName, String contactName, String homePhone, String mobilePhone, String emergencyPhone,
-			String personalPhone) {
+			String zip, String countryName, String contactName, String homePhone, String mobilePhone, String officePhone,
+			String otherPhone) {
 		try {
 			SQLiteDatabase db = openDatabase();
 
@@ -1577,8 +1577,8 @@ public class DbHelper extends SQLiteOpenHelper {
 			values.put("contact", contactName);
 			values.put("homePhone", homePhone);
 			values.put("mobilePhone", mobilePhone);
-			values.put("officePhone", emergencyPhone);
-			values.put("otherPhone", personalPhone);
+			values.put("officePhone", officePhone);
+			values.put("otherPhone", otherPhone);
 
 			return db.insert("addresses", null, values);
 		} catch (Exception e) {
