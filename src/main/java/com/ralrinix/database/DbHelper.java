@@ -1731,7 +1731,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	}
 
 	public long insertAgent(String mAgentKey, String mAgent, String mAddress1,
-			String mAddress2, String mCity, String mCountry, String mZip, String mPhoneNumber1, String mPhoneNumber2, String mContact,
+			String mAddress2, String mCity, String mState, String mZip, String mPhoneNumber1, String mPhoneNumber2, String mContact,
 			String mAffiliate, boolean mMasterAgent) {
 		try {
 
@@ -1741,7 +1741,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			values.put("address1", mAddress1);
 			values.put("address2", mAddress2);
 			values.put("city", mCity);
-			values.put("state", mCountry);
+			values.put("state", mState);
 			values.put("zip", mZip);
 			values.put("phone1", mPhoneNumber1);
 			values.put("phone2", mPhoneNumber2);
