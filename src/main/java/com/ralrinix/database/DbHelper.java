@@ -1794,13 +1794,13 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	}
 
-	public boolean deleteAgent(String mAgent) {
+	public boolean deleteAgent(String mAgentKey) {
 
 		try {
 			SQLiteDatabase mGetDatabase = openDatabase();
 
 			return mGetDatabase.delete("agents",
-					"agentKey=?", new String[] { String.valueOf(mAgent) }) > 0;
+					"agentKey=?", new String[] { String.valueOf(mAgentKey) }) > 0;
 		} catch (Exception e) {
 			Log.d("KFM", "deleteAgent failed " + e.getMessage());
 		}
@@ -1914,13 +1914,13 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	}
 
-	public boolean deleteCarrier(String mCarrier) {
+	public boolean deleteCarrier(String mCarrierKey) {
 
 		try {
 			SQLiteDatabase mGetDatabase = openDatabase();
 
 			return mGetDatabase.delete("carriers",
-					"carrierKey=?", new String[] { String.valueOf(mCarrier) }) > 0;
+					"carrierKey=?", new String[] { String.valueOf(mCarrierKey) }) > 0;
 		} catch (Exception e) {
 			Log.d("KFM", "deleteCarrier failed " + e.getMessage());
 		}
