@@ -53,18 +53,18 @@ public class DbHelper extends SQLiteOpenHelper {
 
 		try {
 			Log.d("KFM", "onOpen db version =  " + db.getVersion());
-			String projectTable = "create table if not exists customers(_id integer primary key autoincrement, SysId text not null, firstName text not null, lastName text not null, c_firstName text not null, c_lastName text not null, eMail text not null, orderNumber text not null, estimateDate text not null, estimateTime text not null, bookedDate text not null, deliveryDate1 text not null, deliveryDate2 text not null, loadDate1 text not null, loadDate2 text not null, packDate1 text not null, packDate2 text not null, storageDate1 text not null, storageDate2 text not null, unpackDate1 text not null, unpackDate2 text not null, origAgent text not null, destAgent text not null, carrier text not null, primaryNotes text not null, surveyNotes text not null, ratingNotes text not null, interfaceKey text not null, status text not null, referenceNo text not null, contractGBLNo text not null, govtServiceOrder text not null);";
-			db.execSQL(projectTable);
+			String createCustomersQuery = "create table if not exists customers(_id integer primary key autoincrement, SysId text not null, firstName text not null, lastName text not null, c_firstName text not null, c_lastName text not null, eMail text not null, orderNumber text not null, estimateDate text not null, estimateTime text not null, bookedDate text not null, deliveryDate1 text not null, deliveryDate2 text not null, loadDate1 text not null, loadDate2 text not null, packDate1 text not null, packDate2 text not null, storageDate1 text not null, storageDate2 text not null, unpackDate1 text not null, unpackDate2 text not null, origAgent text not null, destAgent text not null, carrier text not null, primaryNotes text not null, surveyNotes text not null, ratingNotes text not null, interfaceKey text not null, status text not null, referenceNo text not null, contractGBLNo text not null, govtServiceOrder text not null);";
+			db.execSQL(createCustomersQuery);
 
-			String createTabelQuery1 = "create table if not exists addresses(_id integer primary key autoincrement, CustKey integer, locNumber integer, locType  text not null, address1 text not null, address2 text not null, city text not null, state text not null, zip text not null, country text not null, contact text not null, homePhone text not null, mobilePhone text not null, officePhone text not null, otherPhone text not null);";
-			db.execSQL(createTabelQuery1);
+			String createAddressesQuery = "create table if not exists addresses(_id integer primary key autoincrement, CustKey integer, locNumber integer, locType  text not null, address1 text not null, address2 text not null, city text not null, state text not null, zip text not null, country text not null, contact text not null, homePhone text not null, mobilePhone text not null, officePhone text not null, otherPhone text not null);";
+			db.execSQL(createAddressesQuery);
 
 			String CREATE_NOTES_TABLE = "CREATE TABLE notes(custKey INTEGER,note TEXT,timestamp TEXT,type INTEGER,user_type INTEGER,tag_key INTEGER)";
 
 			db.execSQL(CREATE_NOTES_TABLE);
 
-			Log.d("KFM", "DB_CREATE_CUSTOMERS db: " + projectTable);
-			Log.d("KFM", "DB_CREATE_ADDRESSES db: " + createTabelQuery1);
+			Log.d("KFM", "DB_CREATE_CUSTOMERS db: " + createCustomersQuery);
+			Log.d("KFM", "DB_CREATE_ADDRESSES db: " + createAddressesQuery);
 
 			super.onOpen(db);
 		} catch (Exception e) {
@@ -96,24 +96,24 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	@Override
 	public void onCreate(SQLiteDatabase db) {
-		String projectTable = "create table if not exists customers(_id integer primary key autoincrement, SysId text not null, firstName text not null, lastName text not null, c_firstName text not null, c_lastName text not null, eMail text not null, orderNumber text not null, estimateDate text not null, estimateTime text not null, bookedDate text not null, deliveryDate1 text not null, deliveryDate2 text not null, loadDate1 text not null, loadDate2 text not null, packDate1 text not null, packDate2 text not null, storageDate1 text not null, storageDate2 text not null, unpackDate1 text not null, unpackDate2 text not null, origAgent text not null, destAgent text not null, carrier text not null, primaryNotes text not null, surveyNotes text not null, ratingNotes text not null, interfaceKey text not null, status text not null, referenceNo text not null, contractGBLNo text not null, govtServiceOrder text not null);";
-		db.execSQL(projectTable);
-		String createTabelQuery1 = "create table if not exists addresses(_id integer primary key autoincrement, CustKey integer, locNumber integer, locType  text not null, address1 text not null, address2 text not null, city text not null, state text not null, zip text not null, country text not null, contact text not null, homePhone text not null, mobilePhone text not null, officePhone text not null, otherPhone text not null);";
-		db.execSQL(createTabelQuery1);
-		Log.d("KFM", "DB_CREATE_CUSTOMERS db: " + projectTable);
-		Log.d("KFM", "DB_CREATE_ADDRESSES db: " + createTabelQuery1);
+		String createCustomersQuery = "create table if not exists customers(_id integer primary key autoincrement, SysId text not null, firstName text not null, lastName text not null, c_firstName text not null, c_lastName text not null, eMail text not null, orderNumber text not null, estimateDate text not null, estimateTime text not null, bookedDate text not null, deliveryDate1 text not null, deliveryDate2 text not null, loadDate1 text not null, loadDate2 text not null, packDate1 text not null, packDate2 text not null, storageDate1 text not null, storageDate2 text not null, unpackDate1 text not null, unpackDate2 text not null, origAgent text not null, destAgent text not null, carrier text not null, primaryNotes text not null, surveyNotes text not null, ratingNotes text not null, interfaceKey text not null, status text not null, referenceNo text not null, contractGBLNo text not null, govtServiceOrder text not null);";
+		db.execSQL(createCustomersQuery);
+		String createAddressesQuery = "create table if not exists addresses(_id integer primary key autoincrement, CustKey integer, locNumber integer, locType  text not null, address1 text not null, address2 text not null, city text not null, state text not null, zip text not null, country text not null, contact text not null, homePhone text not null, mobilePhone text not null, officePhone text not null, otherPhone text not null);";
+		db.execSQL(createAddressesQuery);
+		Log.d("KFM", "DB_CREATE_CUSTOMERS db: " + createCustomersQuery);
+		Log.d("KFM", "DB_CREATE_ADDRESSES db: " + createAddressesQuery);
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		String projectTable = "create table if not exists customers(_id integer primary key autoincrement, SysId text not null, firstName text not null, lastName text not null, c_firstName text not null, c_lastName text not null, eMail text not null, orderNumber text not null, estimateDate text not null, estimateTime text not null, bookedDate text not null, deliveryDate1 text not null, deliveryDate2 text not null, loadDate1 text not null, loadDate2 text not null, packDate1 text not null, packDate2 text not null, storageDate1 text not null, storageDate2 text not null, unpackDate1 text not null, unpackDate2 text not null, origAgent text not null, destAgent text not null, carrier text not null, primaryNotes text not null, surveyNotes text not null, ratingNotes text not null, interfaceKey text not null, status text not null, referenceNo text not null, contractGBLNo text not null, govtServiceOrder text not null);";
-		db.execSQL(projectTable);
+		String createCustomersQuery = "create table if not exists customers(_id integer primary key autoincrement, SysId text not null, firstName text not null, lastName text not null, c_firstName text not null, c_lastName text not null, eMail text not null, orderNumber text not null, estimateDate text not null, estimateTime text not null, bookedDate text not null, deliveryDate1 text not null, deliveryDate2 text not null, loadDate1 text not null, loadDate2 text not null, packDate1 text not null, packDate2 text not null, storageDate1 text not null, storageDate2 text not null, unpackDate1 text not null, unpackDate2 text not null, origAgent text not null, destAgent text not null, carrier text not null, primaryNotes text not null, surveyNotes text not null, ratingNotes text not null, interfaceKey text not null, status text not null, referenceNo text not null, contractGBLNo text not null, govtServiceOrder text not null);";
+		db.execSQL(createCustomersQuery);
 
-		String createTabelQuery1 = "create table if not exists addresses(_id integer primary key autoincrement, CustKey integer, locNumber integer, locType  text not null, address1 text not null, address2 text not null, city text not null, state text not null, zip text not null, country text not null, contact text not null, homePhone text not null, mobilePhone text not null, officePhone text not null, otherPhone text not null);";
-		db.execSQL(createTabelQuery1);
+		String createAddressesQuery = "create table if not exists addresses(_id integer primary key autoincrement, CustKey integer, locNumber integer, locType  text not null, address1 text not null, address2 text not null, city text not null, state text not null, zip text not null, country text not null, contact text not null, homePhone text not null, mobilePhone text not null, officePhone text not null, otherPhone text not null);";
+		db.execSQL(createAddressesQuery);
 
-		Log.d("KFM", "DB_CREATE_CUSTOMERS db: " + projectTable);
-		Log.d("KFM", "DB_CREATE_ADDRESSES db: " + createTabelQuery1);
+		Log.d("KFM", "DB_CREATE_CUSTOMERS db: " + createCustomersQuery);
+		Log.d("KFM", "DB_CREATE_ADDRESSES db: " + createAddressesQuery);
 	}
 
 	public synchronized void closeDatabase() {
@@ -226,7 +226,7 @@ public class DbHelper extends SQLiteOpenHelper {
 	// SELECT QUERY FOR ALL CUSTOMERS
 	public Cursor getAllCustomers() {
 
-		String[] projectTableColumns = new String[] { "_id",
+		String[] customerColumns = new String[] { "_id",
 				"SysId", "firstName",
 				"lastName", "c_firstName",
 				"c_lastName", "eMail",
@@ -239,7 +239,7 @@ public class DbHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = openDatabase();
 
-		Cursor c = db.query("customers", projectTableColumns,
+		Cursor c = db.query("customers", customerColumns,
 				null, null, null, null, "lastName");
 
 		return c;
