@@ -20,6 +20,7 @@ import com.ralrinix.models.InventoryData;
 import com.ralrinix.models.SignatureData;
 import com.ralrinix.models.SymbolData;
 import com.ralrinix.models.TagData;
+import com.ralrinix.utils.Utility;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -513,15 +514,15 @@ public class DbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = openDatabase();
 		List<ArticleData> articleList = new ArrayList<ArticleData>();
 
-		if (1 == from) {
+		if (Utility.TYPE_ARTICLE == from) {
 			query = DbUtilities.SELECT_ATRICLE_DATA;
-		} else if (3 == from) {
+		} else if (Utility.TYPE_CONTENTS == from) {
 			query = DbUtilities.SELECT_CONTENTS_DATA;
-		} else if (2 == from) {
+		} else if (Utility.TYPE_CARTONS == from) {
 			query = DbUtilities.SELECT_CARTONS_DATA;
-		} else if (5 == from) {
+		} else if (Utility.TYPE_ROOMS == from) {
 			query = DbUtilities.SELECT_ROOMS_DATA;
-		} else if (8 == from) {
+		} else if (Utility.TYPE_ARTKEY == from) {
 			query = "SELECT * FROM LMHHGI WHERE ArticleKey=" + articleKey;
 		}
 
@@ -577,7 +578,7 @@ public class DbHelper extends SQLiteOpenHelper {
 			int maxId_LMHHGI = 0;
 			String selectQuery = "SELECT *, Max(ArticleKey) FROM LMHHGI";
 			// Rooms have keys 1 to 99, so a new room takes the key after the highest room.
-			if (5 == from) {
+			if (Utility.TYPE_ROOMS == from) {
 				selectQuery = "SELECT *, Max(ArticleKey) FROM LMHHGI WHERE ArticleKey BETWEEN 1 AND 99";
 			}
 			Cursor cursor = db.rawQuery(selectQuery, null);
@@ -644,16 +645,16 @@ public class DbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = openDatabase();
 		List<SymbolData> symbolList = new ArrayList<SymbolData>();
 
-		if (6 == from) {
+		if (Utility.TYPE_LOCATIONS == from) {
 
 			query = DbUtilities.SELECT_LOCATIONS_DATA;
-		} else if (4 == from) {
+		} else if (Utility.TYPE_SYMBOLS == from) {
 
 			query = DbUtilities.SELECT_SYMBOLS_DATA;
-		} else if (7 == from) {
+		} else if (Utility.TYPE_CONDITIONS == from) {
 
 			query = DbUtilities.SELECT_CONDITIONS_DATA;
-		} else if (9 == from) {
+		} else if (Utility.TYPE_SYMKEY == from) {
 
 			query = "SELECT * FROM Symbols WHERE SymKey=" + symKey;
 
@@ -696,9 +697,9 @@ public class DbHelper extends SQLiteOpenHelper {
 		SQLiteDatabase db = openDatabase();
 		List<InvMiscData> invMiscList = new ArrayList<InvMiscData>();
 
-		if (11 == from) {
+		if (Utility.TYPE_MISART == from) {
 			query = "Select * From InvMisc";
-		} else if (10 == from) {
+		} else if (Utility.TYPE_MISKEY == from) {
 			query = "Select * From InvMisc Where MiscId = " + miscId;
 		}
 		Cursor cursor = db.rawQuery(query, null);
