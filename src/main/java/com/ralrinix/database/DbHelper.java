@@ -240,10 +240,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
 		SQLiteDatabase db = openDatabase();
 
-		Cursor c = db.query("customers", customerColumns,
+		return db.query("customers", customerColumns,
 				null, null, null, null, "lastName");
-
-		return c;
 	}
 
 	public Cursor getCustomer(int customerId) throws SQLException {
@@ -428,10 +426,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public long countCustomers() {
 		SQLiteDatabase db = openDatabase();
-		long count = DatabaseUtils.queryNumEntries(db,
+		return DatabaseUtils.queryNumEntries(db,
 				"customers");
-
-		return count;
 	}
 
 	/*
@@ -1653,11 +1649,9 @@ public class DbHelper extends SQLiteOpenHelper {
 	// select query for all agents
 	public Cursor getAllAgents() {
 		SQLiteDatabase db = openDatabase();
-		Cursor cursor = db.query("agents", new String[] {
+		return db.query("agents", new String[] {
 				"agentKey", "agent", "city", "state",
 				"zip" }, null, null, null, null, "agent");
-
-		return cursor;
 	}
 
 	// select query for a single agent
@@ -1810,44 +1804,38 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public int agentCount() {
 		SQLiteDatabase db = openDatabase();
-		long count = DatabaseUtils.queryNumEntries(db,
+		return (int) DatabaseUtils.queryNumEntries(db,
 				"agents");
-		return (int) count;
 	}
 
 	// select query carriers
 	public Cursor getAllCarrierNames() {
 		SQLiteDatabase db = openDatabase();
-		Cursor cursor = db.query("carriers", new String[] {
+		return db.query("carriers", new String[] {
 				"carrierKey", "carrier" }, null, null, null, null,
 				"carrier");
-
-		return cursor;
 	}
 
 	public Cursor getCarriers() {
 		SQLiteDatabase db = openDatabase();
-		Cursor cursor = db.query("carriers", new String[] {
+		return db.query("carriers", new String[] {
 				"carrierKey", "carrier", "address1",
 				"address2", "city", "state",
 				"zip", "phone1", "phone2", "contact",
 				"iccNo", "dotNo", "master" }, null, null, null, null,
 				"carrier");
-		return cursor;
 	}
 
 	public Cursor getCarrier(String carrierNumber) {
 
 		SQLiteDatabase db = openDatabase();
 
-		Cursor cursor = db.query("carriers", new String[] {
+		return db.query("carriers", new String[] {
 				"carrierKey", "carrier", "address1",
 				"address2", "city", "state",
 				"zip", "phone1", "phone2", "contact",
 				"iccNo", "dotNo", "master" }, "carrierKey=?",
 				new String[] { String.valueOf(carrierNumber) }, null, null, null);
-
-		return cursor;
 	}
 
 	public long insertCarrier(String mCarrierKey, String mCarrier,
@@ -1930,9 +1918,8 @@ public class DbHelper extends SQLiteOpenHelper {
 
 	public int carrierCount(){
 		SQLiteDatabase db = openDatabase();
-		long count = DatabaseUtils.queryNumEntries(db,
+		return (int) DatabaseUtils.queryNumEntries(db,
 				"carriers");
-		return (int) count;
 	}
 
 	public List<InventoryData> getTagInfo(int custKey, int invKey, String item)
