@@ -833,7 +833,6 @@ public class DbHelper extends SQLiteOpenHelper {
 	public int getFirstTag(int custKey, String item, String option) {
 		SQLiteDatabase db = openDatabase();
 		String query1 = "";
-		List<InventoryData> invData = new ArrayList<InventoryData>();
 		query1 = "SELECT Min(i.item) as FTAG" +
 					" FROM " +
 					"CustInventory i," +
