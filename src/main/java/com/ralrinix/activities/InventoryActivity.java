@@ -1842,7 +1842,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
      * The Add button of setData's dialog, reached through SetDataClickListener: adds the
      * typed text as a new entry.
      */
-    static void _lambda$setData$2(InventoryActivity activity, EditText etItemName, int type, int key, String keyField, String keyValue, View layout, Dialog popupWindow, View view) {
+    static void addArticleData(InventoryActivity activity, EditText etItemName, int type, int key, String keyField, String keyValue, View layout, Dialog popupWindow, View view) {
         if (!TextUtils.isEmpty(etItemName.getText().toString().trim())) {
             activity.dbHelper.deleteArticleData(type, key, false, etItemName.getText().toString().trim(), true, keyField, keyValue);
             activity.fetchNewData(type, layout);
@@ -1917,7 +1917,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
      * The Add button of setSymbolData's dialog, reached through SetSymbolDataClickListener:
      * adds the typed text as a new entry.
      */
-    static void _lambda$setSymbolData$5(InventoryActivity activity, EditText etItemName, int type, int key, String keyField, String keyValue, View layout, Dialog popupWindow, View view) {
+    static void addSymbolData(InventoryActivity activity, EditText etItemName, int type, int key, String keyField, String keyValue, View layout, Dialog popupWindow, View view) {
         if (!TextUtils.isEmpty(etItemName.getText().toString().trim())) {
             activity.dbHelper.setSymbolData(type, key, false, etItemName.getText().toString().trim(), true, keyField, keyValue);
             activity.fetchNewData(type, layout);

@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 /**
  * Click listener that holds the values captured when a dialog is built and hands them to
- * InventoryActivity._lambda$setData$2, so each dialog needs its own instance.
+ * InventoryActivity.addArticleData, so each dialog needs its own instance.
  */
 public final class SetDataClickListener implements View.OnClickListener {
     private final InventoryActivity activity;
@@ -32,6 +32,6 @@ public final class SetDataClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The captured values go first, followed by the view that was clicked.
-        InventoryActivity._lambda$setData$2(this.activity, this.text, this.firstInt, this.secondInt, this.firstString, this.secondString, this.dialogView, this.dialog, view);
+        InventoryActivity.addArticleData(this.activity, this.text, this.firstInt, this.secondInt, this.firstString, this.secondString, this.dialogView, this.dialog, view);
     }
 }

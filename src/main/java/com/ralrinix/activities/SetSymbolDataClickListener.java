@@ -6,7 +6,7 @@ import android.widget.EditText;
 
 /**
  * Same as SetDataClickListener, except that the captured values are forwarded to
- * InventoryActivity._lambda$setSymbolData$5.
+ * InventoryActivity.addSymbolData.
  */
 public final class SetSymbolDataClickListener
   implements View.OnClickListener
@@ -36,6 +36,6 @@ public final class SetSymbolDataClickListener
   public final void onClick(View view)
   {
     // The clicked view is passed as the last argument, after the captured values.
-    InventoryActivity._lambda$setSymbolData$5(this.activity, this.text, this.firstInt, this.secondInt, this.firstString, this.secondString, this.dialogView, this.dialog, view);
+    InventoryActivity.addSymbolData(this.activity, this.text, this.firstInt, this.secondInt, this.firstString, this.secondString, this.dialogView, this.dialog, view);
   }
 }
