@@ -11,20 +11,20 @@ import android.widget.EditText;
 public final class SetDataClickListener implements View.OnClickListener {
     private final InventoryActivity activity;
     private final EditText text;
-    private final int firstInt;
-    private final int secondInt;
-    private final String firstString;
-    private final String secondString;
+    private final int type;
+    private final int key;
+    private final String keyField;
+    private final String keyValue;
     private final View dialogView;
     private final Dialog dialog;
 
-    public SetDataClickListener(InventoryActivity activity, EditText text, int firstInt, int secondInt, String firstString, String secondString, View dialogView, Dialog dialog) {
+    public SetDataClickListener(InventoryActivity activity, EditText text, int type, int key, String keyField, String keyValue, View dialogView, Dialog dialog) {
         this.activity = activity;
         this.text = text;
-        this.firstInt = firstInt;
-        this.secondInt = secondInt;
-        this.firstString = firstString;
-        this.secondString = secondString;
+        this.type = type;
+        this.key = key;
+        this.keyField = keyField;
+        this.keyValue = keyValue;
         this.dialogView = dialogView;
         this.dialog = dialog;
     }
@@ -32,6 +32,6 @@ public final class SetDataClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The captured values go first, followed by the view that was clicked.
-        InventoryActivity.addArticleData(this.activity, this.text, this.firstInt, this.secondInt, this.firstString, this.secondString, this.dialogView, this.dialog, view);
+        InventoryActivity.addArticleData(this.activity, this.text, this.type, this.key, this.keyField, this.keyValue, this.dialogView, this.dialog, view);
     }
 }

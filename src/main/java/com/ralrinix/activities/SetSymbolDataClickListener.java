@@ -13,21 +13,21 @@ public final class SetSymbolDataClickListener
 {
   private final InventoryActivity activity;
   private final EditText text;
-  private final int firstInt;
-  private final int secondInt;
-  private final String firstString;
-  private final String secondString;
+  private final int type;
+  private final int key;
+  private final String keyField;
+  private final String keyValue;
   private final View dialogView;
   private final Dialog dialog;
   
-  public SetSymbolDataClickListener(InventoryActivity activity, EditText text, int firstInt, int secondInt, String firstString, String secondString, View dialogView, Dialog dialog)
+  public SetSymbolDataClickListener(InventoryActivity activity, EditText text, int type, int key, String keyField, String keyValue, View dialogView, Dialog dialog)
   {
     this.activity = activity;
     this.text = text;
-    this.firstInt = firstInt;
-    this.secondInt = secondInt;
-    this.firstString = firstString;
-    this.secondString = secondString;
+    this.type = type;
+    this.key = key;
+    this.keyField = keyField;
+    this.keyValue = keyValue;
     this.dialogView = dialogView;
     this.dialog = dialog;
   }
@@ -36,6 +36,6 @@ public final class SetSymbolDataClickListener
   public final void onClick(View view)
   {
     // The clicked view is passed as the last argument, after the captured values.
-    InventoryActivity.addSymbolData(this.activity, this.text, this.firstInt, this.secondInt, this.firstString, this.secondString, this.dialogView, this.dialog, view);
+    InventoryActivity.addSymbolData(this.activity, this.text, this.type, this.key, this.keyField, this.keyValue, this.dialogView, this.dialog, view);
   }
 }
