@@ -352,7 +352,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                         resetConditionData(custKey, tagKey, invKey, false);
                     }
                 } else if (lastSelectedArt != null) {
-                    AdjustInvKeys(Integer.valueOf(etLotNo_getText().toString()));
+                    AdjustInvKeys(Integer.valueOf(etLotNo_getText()));
                     dbHelper.insertInventoryData(selectedCustomer.getCustKey(), tagKey, lotNo, invKey,
                             "", lastSelectedArt.getArticleKey(), mlist.get(0).getSpecHand(), mlist.get(0).getCondition(), "");
                     if (mlist.size() > 0) {
@@ -426,10 +426,10 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                 }
 
                 Integer lotno = 1;
-                if (etLotNo_getText().toString().trim().equalsIgnoreCase("")) {
+                if (etLotNo_getText().trim().equalsIgnoreCase("")) {
                     lotno = 1;
                 } else {
-                    lotno = Integer.valueOf(etLotNo_getText().toString().trim()) + 1;
+                    lotno = Integer.valueOf(etLotNo_getText().trim()) + 1;
                 }
 
                 if (lotno < 1000) {
@@ -1092,7 +1092,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                             // nothing else is written.
                             if (MiscId > 0) {
                                 // create invKey & lot No for adding misc data
-                                AdjustInvKeys(Integer.valueOf(etLotNo_getText().toString()));
+                                AdjustInvKeys(Integer.valueOf(etLotNo_getText()));
                                 dbHelper.insertInventoryData(selectedCustomer.getCustKey(), tagKey, lotNo, invKey,
                                         "", (int) MiscId, "", "", "4");
                                 etArticle.setText(etmCondition.getText().toString().trim());
@@ -2204,10 +2204,10 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
 
             boolean wasLongClick = true;
             List<InventoryData> mlist = dbHelper.getInventoryData(selectedCustomer.getCustKey(), "", tagKey, "LAST", invKey);
-            if (mlist.size() > 0 && !TextUtils.isEmpty(etLotNo_getText().toString().trim())) {
+            if (mlist.size() > 0 && !TextUtils.isEmpty(etLotNo_getText().trim())) {
                 // Both item numbers must parse as integers. The current lot's "*" is removed by
                 // etLotNo_getText first.
-                if (Integer.valueOf(mlist.get(0).getItem()) < Integer.valueOf(etLotNo_getText().toString().trim())) {
+                if (Integer.valueOf(mlist.get(0).getItem()) < Integer.valueOf(etLotNo_getText().trim())) {
                     if (drawerLayout != null) {
                         drawerLayout.closeDrawers();
                     }

@@ -293,7 +293,7 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
                     String[] sptext = selectedItem.split("-(?=[^-]*$)");
                     Intent tagHomeActivity = new Intent(InventoryListActivity.this, TagHomeActivity.class);
                     tagHomeActivity.putExtra("lotid", sptext[0]);
-                    tagHomeActivity.putExtra("mode", sptext[1].toString());
+                    tagHomeActivity.putExtra("mode", sptext[1]);
                     startActivity(tagHomeActivity);
                 }
             }

@@ -146,7 +146,7 @@ public class PrintScreenActivity extends BaseActivity {
                     // commit() writes synchronously, so the chosen language is stored before any
                     // task reads it.
                     SharedPreferences.Editor editor = mySharedPrefs.edit();
-                    editor.putString("PrintLanguage", sLanguage.toString());
+                    editor.putString("PrintLanguage", sLanguage);
                     editor.commit();
 
                     // chkLocation only widens the D report to DL. It never starts a request on its
@@ -385,10 +385,9 @@ public class PrintScreenActivity extends BaseActivity {
             byte[] cReturn;
             String sFileName = iCustKey + strings[0] + ".pdf";
 
-            sEstimateReport.toString();
             // Read when the task runs, not when it was queued. A spinner change made in between
             // applies to the later tasks.
-            String sLanguage = PrintScreenActivity.this.sLanguage.toString();
+            String sLanguage = PrintScreenActivity.this.sLanguage;
             cReturn = webService.getPrintPDF("@TMHQ", "demo.user", cRawXML, strings[0], sLanguage);
             if (!cs.saveCustomerPDF(getBaseContext(), cReturn, sFileName, iCustKey))
                 return null;

@@ -178,7 +178,7 @@ public class TagHomeActivity extends BaseActivity {
 					// (ignoring case, leading space included), leave the fields untouched.
 					if (!zipResult.startsWith("Error") && !zipResult.equalsIgnoreCase(" invalid UserName and/or Password!!")){
 						// result is "city|...|state"
-						String zipResultArray[] = zipResult.toString().trim().split("\\|");
+						String zipResultArray[] = zipResult.trim().split("\\|");
 						txtCity.setText(Utility.mixCase(zipResultArray[0]));
 						txtState.setText(zipResultArray[2]);
 					}
@@ -202,7 +202,7 @@ public class TagHomeActivity extends BaseActivity {
 						try {
 							// Same filtering and "city|...|state" parsing as the origin lookup.
 							if (!zipResult.startsWith("Error") && !zipResult.equalsIgnoreCase(" invalid UserName and/or Password!!")) {
-								String zipResultArray[] = zipResult.toString()
+								String zipResultArray[] = zipResult
 										.trim().split("\\|");
 								txtCityDestinaion.setText(Utility.mixCase(zipResultArray[0]));
 								txtStateDestinaion.setText(zipResultArray[2]);
