@@ -266,7 +266,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
         recyclerView.setIndexBarCornerRadius(0);
         recyclerView.setIndexBarTransparentValue((float) 0.4);
         recyclerView.setIndexbarMargin(4);
-        recyclerView.setIndexbarWidth((float) 43);
+        recyclerView.setIndexbarWidth(43);
         recyclerView.setPreviewPadding(2);
         recyclerView.setPreviewVisibility(false);
         recyclerView.setIndexBarVisibility(true);
