@@ -122,8 +122,6 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             }
 
             Address location = address.get(0);
-            double r3 = location.getLatitude();
-            double r4 = location.getLongitude();
             finalP = new LatLng(location.getLatitude(), location.getLongitude());
             final String[] title = new String[1];
 
@@ -239,7 +237,6 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     .getJSONObject("geometry").getJSONObject(
                             "location").getDouble("lat");
 
-            final double long1 = lng;
             // Called from the background task, so the map changes are posted to the UI thread.
             runOnUiThread(new Runnable() {
                                @Override
@@ -254,10 +251,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                        } catch (UnsupportedEncodingException e) {
                                            Log.e("utf8", "conversion", e);
                                        }
-                                   mMap.addMarker(new MarkerOptions().position(new LatLng(lati1, long1)).
+                                   mMap.addMarker(new MarkerOptions().position(new LatLng(lati1, lng)).
                                            title(title[0]));
                                    CameraUpdate center =
-                                           CameraUpdateFactory.newLatLng(new LatLng(lati1,long1));
+                                           CameraUpdateFactory.newLatLng(new LatLng(lati1,lng));
                                    CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
 
                                    mMap.moveCamera(center);
