@@ -104,8 +104,8 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public LatLng getLocationFromAddress(Context context, final String strAddress) {
 
         Geocoder coder = new Geocoder(context);
-        List<Address> address;
-        final LatLng finalP;
+        List<Address> addresses;
+        final LatLng point;
 
         try {
 
@@ -115,14 +115,14 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                 return null;
             }
             // Asks for at most five matches, but only the first is used.
-            address = coder.getFromLocationName(strAddress, 5);
-            if (address == null) {
+            addresses = coder.getFromLocationName(strAddress, 5);
+            if (addresses == null) {
                 return null;
 
             }
 
-            Address location = address.get(0);
-            finalP = new LatLng(location.getLatitude(), location.getLongitude());
+            Address location = addresses.get(0);
+            point = new LatLng(location.getLatitude(), location.getLongitude());
             final String[] title = new String[1];
 
             // Map objects may only be changed on the UI thread, and this method may run off it.
@@ -137,10 +137,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                     } catch (UnsupportedEncodingException e) {
                         Log.e("utf8", "conversion", e);
                     }
-                    mMap.addMarker(new MarkerOptions().position(finalP).
+                    mMap.addMarker(new MarkerOptions().position(point).
                             title(title[0]));
                     CameraUpdate center =
-                            CameraUpdateFactory.newLatLng(finalP);
+                            CameraUpdateFactory.newLatLng(point);
                     CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
 
                     mMap.moveCamera(center);
@@ -154,7 +154,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             return null;
         }
 
-        return finalP;
+        return point;
 
     }
 
@@ -227,13 +227,13 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public boolean getLatLong(JSONObject jsonObject, final String address) {
 
         double lng;
-        boolean r = false;
+        boolean placed = false;
         try {
 
             lng = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
                     .getJSONObject("geometry").getJSONObject(
                             "location").getDouble("lng");
-            final double lati1 = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
+            final double lat = ((JSONArray) jsonObject.get("results")).getJSONObject(0)
                     .getJSONObject("geometry").getJSONObject(
                             "location").getDouble("lat");
 
@@ -251,10 +251,10 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                                        } catch (UnsupportedEncodingException e) {
                                            Log.e("utf8", "conversion", e);
                                        }
-                                   mMap.addMarker(new MarkerOptions().position(new LatLng(lati1, lng)).
+                                   mMap.addMarker(new MarkerOptions().position(new LatLng(lat, lng)).
                                            title(title[0]));
                                    CameraUpdate center =
-                                           CameraUpdateFactory.newLatLng(new LatLng(lati1,lng));
+                                           CameraUpdateFactory.newLatLng(new LatLng(lat,lng));
                                    CameraUpdate zoom = CameraUpdateFactory.zoomTo(15);
 
                                    mMap.moveCamera(center);
@@ -263,11 +263,11 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
                            }
             );
 
-            r = true;
+            placed = true;
         } catch (JSONException e) {
-            r = false;
+            placed = false;
         }
-        return r;
+        return placed;
     }
 
     /**
