@@ -44,7 +44,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
     private GoogleMap mMap;
     String address;
-    private AsyncTaskRunner lookup;
+    private LookupTask lookup;
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -80,7 +80,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
 
         // The lookup starts only once the map is ready, because every marker update draws on mMap.
         if(address != null && !address.equalsIgnoreCase("")){
-            lookup = new AsyncTaskRunner();
+            lookup = new LookupTask();
             lookup.execute();
         }
     }
@@ -273,7 +273,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     /**
      * Runs the address lookup off the UI thread and shows a wait dialog until it finishes.
      */
-    private class AsyncTaskRunner extends AsyncTask<Void, Void, Void> {
+    private class LookupTask extends AsyncTask<Void, Void, Void> {
 
 
         ProgressDialog progressDialog;
