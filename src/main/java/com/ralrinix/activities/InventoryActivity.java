@@ -2081,9 +2081,9 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            HashMap<String, String> song = list.get(position);
+            HashMap<String, String> row = list.get(position);
 
-            holder.txtFirst.setText(song.get(InventoryActivity.FIRST_COLUMN));
+            holder.txtFirst.setText(row.get(InventoryActivity.FIRST_COLUMN));
             if (isLightBackgroundAvailable) {
                 holder.txtFirst.setTextColor(Color.BLACK);
             }
