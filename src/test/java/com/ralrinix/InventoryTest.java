@@ -68,7 +68,7 @@ public class InventoryTest {
         InventoryActivity.lastCopiedInvKey = 0;
         InventoryActivity.isSetToFirstCondition = false;
         InventoryActivity.selectedCondKey = 0;
-        InventoryActivity.aarticles = InventoryActivity.artCartons = InventoryActivity.artContents = InventoryActivity.artRooms = null;
+        InventoryActivity.artArticles = InventoryActivity.artCartons = InventoryActivity.artContents = InventoryActivity.artRooms = null;
         InventoryActivity.artSymbols = InventoryActivity.artLocations = InventoryActivity.artConditions = null;
         return cust;
     }

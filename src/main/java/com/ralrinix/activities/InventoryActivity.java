@@ -93,7 +93,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
     public static InventoryData invData;
     public static String lotNo = "";
     public static boolean isSetToFirstCondition;
-    public static List<ArticleData> aarticles, artCartons, artContents, artRooms;
+    public static List<ArticleData> artArticles, artCartons, artContents, artRooms;
     public static List<SymbolData> artSymbols, artLocations, artConditions;
     ProgressDialog pd;
     ArticleConditionAdapter adapterCondition;
@@ -1654,12 +1654,12 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
         if (selectedTab == 1) {
             // Each list is loaded once into a static field and reused by later instances.
             // fetchNewData is what reloads it after an edit.
-            if (aarticles == null) {
-                aarticles = dbHelper.getArticleData(1, 0);
+            if (artArticles == null) {
+                artArticles = dbHelper.getArticleData(1, 0);
             }
-            ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, aarticles, this, this);
+            ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artArticles, this, this);
             recyclerView.setAdapter(adapter);
-            scollArticles(aarticles);
+            scollArticles(artArticles);
             txtArticles.setTextColor(getResources().getColor(R.color.colorPrimary));
             txtArticles.setBackgroundColor(getResources().getColor(R.color.white));
             if (isRecyclerScrollable()) {
@@ -1933,10 +1933,10 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
      */
     private void fetchNewData(int type, View layout) {
         if (type == 1) {
-            aarticles = dbHelper.getArticleData(type, 0);
-            ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, aarticles, this, this);
+            artArticles = dbHelper.getArticleData(type, 0);
+            ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artArticles, this, this);
             recyclerView.setAdapter(adapter);
-            scollArticles(aarticles);
+            scollArticles(artArticles);
 
         } else if (type == 2) {
 
