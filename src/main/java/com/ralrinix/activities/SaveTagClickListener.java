@@ -44,12 +44,12 @@ class SaveTagClickListener implements View.OnClickListener {
             // The popup is already closed here, so a rejected sum is told in a message. For
             // example, tag 40 with lot 960 gives 1000 and is not saved.
             if ((Integer.parseInt(etTagNo2.getText().toString().trim()) + Integer.valueOf(activity.etLotNo_getText().trim())) < 1000) {
-                int activityTagNo = Integer.parseInt(etTagNo2.getText().toString().trim());
+                int copies = Integer.parseInt(etTagNo2.getText().toString().trim());
                 // The save call gets the lot number minus one, for example lot 3 becomes 2.
-                int activityLoadNo = Integer.valueOf(activity.etLotNo_getText().trim()) - 1;
+                int prevLotNo = Integer.valueOf(activity.etLotNo_getText().trim()) - 1;
                 // The static key is always taken from the first list entry.
                 InventoryActivity.invKey = Integer.valueOf(((InventoryData) invList.get(0)).getInvKey());
-                activity.new saveDbCall(activityTagNo, activityLoadNo).execute("");
+                activity.new saveDbCall(copies, prevLotNo).execute("");
             } else {
                 Utility.showToast("Copies can only go up to item 999.", activity);
             }
