@@ -11,14 +11,14 @@ import android.widget.EditText;
  */
 class DismissPopupClickListener implements View.OnClickListener {
 
-    final EditText etTagNo2;
+    final EditText etTagNo;
     final View layout;
     final Dialog popupWindow;
     final InventoryActivity activity;
 
     DismissPopupClickListener(InventoryActivity activity, EditText text, View view, Dialog dialog) {
         this.activity = activity;
-        etTagNo2 = text;
+        etTagNo = text;
         layout = view;
         popupWindow = dialog;
     }
@@ -27,7 +27,7 @@ class DismissPopupClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The keyboard is hidden with the layout's window token, so this must run before dismiss
         // detaches the window.
-        etTagNo2.clearFocus();
+        etTagNo.clearFocus();
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(layout.getWindowToken(), 0);
         popupWindow.dismiss();
     }

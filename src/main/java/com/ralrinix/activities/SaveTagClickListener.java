@@ -17,7 +17,7 @@ import java.util.List;
  */
 class SaveTagClickListener implements View.OnClickListener {
 
-    final EditText etTagNo2;
+    final EditText etTagNo;
     final View layout;
     final Dialog popupWindow;
     final List invList;
@@ -25,7 +25,7 @@ class SaveTagClickListener implements View.OnClickListener {
 
     SaveTagClickListener(InventoryActivity activity, EditText text, View view, Dialog dialog, List list) {
         this.activity = activity;
-        etTagNo2 = text;
+        etTagNo = text;
         layout = view;
         popupWindow = dialog;
         invList = list;
@@ -34,17 +34,17 @@ class SaveTagClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A blank or whitespace-only entry does nothing, and the popup stays open.
-        if (!TextUtils.isEmpty(etTagNo2.getText().toString().trim())) {
+        if (!TextUtils.isEmpty(etTagNo.getText().toString().trim())) {
 
             //dismiss the popup window
-            etTagNo2.clearFocus();
+            etTagNo.clearFocus();
             ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(layout.getWindowToken(), 0);
             popupWindow.dismiss();
 
             // The popup is already closed here, so a rejected sum is told in a message. For
             // example, tag 40 with lot 960 gives 1000 and is not saved.
-            if ((Integer.parseInt(etTagNo2.getText().toString().trim()) + Integer.valueOf(activity.etLotNo_getText().trim())) < 1000) {
-                int copies = Integer.parseInt(etTagNo2.getText().toString().trim());
+            if ((Integer.parseInt(etTagNo.getText().toString().trim()) + Integer.valueOf(activity.etLotNo_getText().trim())) < 1000) {
+                int copies = Integer.parseInt(etTagNo.getText().toString().trim());
                 // The save call gets the lot number minus one, for example lot 3 becomes 2.
                 int prevLotNo = Integer.valueOf(activity.etLotNo_getText().trim()) - 1;
                 // The static key is always taken from the first list entry.
