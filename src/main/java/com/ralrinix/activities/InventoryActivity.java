@@ -2202,7 +2202,6 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
         @Override
         public boolean onLongClick(View v) {
 
-            boolean wasLongClick = true;
             List<InventoryData> mlist = dbHelper.getInventoryData(selectedCustomer.getCustKey(), "", tagKey, "LAST", invKey);
             if (mlist.size() > 0 && !TextUtils.isEmpty(etLotNo_getText().trim())) {
                 // Both item numbers must parse as integers. The current lot's "*" is removed by
@@ -2239,7 +2238,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                     }
                 }
             }
-            return wasLongClick;
+            return true;
         }
     };
 
