@@ -465,8 +465,8 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
                 arrayAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item1);
                 spMode.setAdapter(arrayAdapter);
 
-                String slotNo[] = InventoryListActivity.this.getResources().getStringArray(R.array.colors);
-                final ArrayAdapter<String> arrayAdapterColor = new ArrayAdapter<String>(InventoryListActivity.this, R.layout.simple_spinner_item, slotNo);
+                String colors[] = InventoryListActivity.this.getResources().getStringArray(R.array.colors);
+                final ArrayAdapter<String> arrayAdapterColor = new ArrayAdapter<String>(InventoryListActivity.this, R.layout.simple_spinner_item, colors);
                 arrayAdapterColor.setDropDownViewResource(R.layout.simple_spinner_dropdown_item1);
                 spColors.setAdapter(arrayAdapterColor);
 
