@@ -708,10 +708,10 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
      * which must stay in that order. An empty or unknown code leaves the color spinner as it is. A
      * negative pos skips the lot spinner and the counter.
      */
-    private void ResetTagAndColor(int pos, String LastColor, int list) {
+    private void ResetTagAndColor(int pos, String LastColor, int tagCount) {
         if (pos >= 0) {
             spinnerLotNo.setSelection(pos);
-            txtCount.setText((pos + 1) + " of " + list);
+            txtCount.setText((pos + 1) + " of " + tagCount);
         }
 
         if (!LastColor.trim().equalsIgnoreCase("")) {
