@@ -750,15 +750,15 @@ public class InventoryListActivity extends BaseActivity implements InventoryList
 
         @Override
         protected String doInBackground(String... strings) {
-            int ii = 0;
+            int step = 0;
             int FirstID = 0;
             int invKey = 0;
             int Deletedcount = 0;
             // Walks from last down to first and checks every number, including gaps. Each step
             // reports its one-based step count, e.g. range 5 to 8 reports 1, 2, 3, 4.
             for (int i = LastItem; i >= FirstItem; i--) {
-                ii = ii + 1;
-                publishProgress("" + ii);
+                step = step + 1;
+                publishProgress("" + step);
                 final List<InventoryData> inventoryData = dbHelper.getInventoryData(CustKey, String.valueOf(i), TagKey, "EXACT", 0);
                 if (inventoryData.size() > 0) {
                     // Because the walk runs downward, FirstID is the highest number that actually
