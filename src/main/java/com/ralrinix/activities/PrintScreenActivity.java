@@ -312,10 +312,6 @@ public class PrintScreenActivity extends BaseActivity {
      * attached only when external storage is mounted; otherwise the mail goes without it.
      */
     public void sendMail(String[] to, String[] cc, String subject, String emailbody, int iCustKey ) {
-       final String[] toArray = to;
-        final String subjectstr = subject;
-        final String emailbodystr = emailbody;
-        final int iCuskey = iCustKey;
         runOnUiThread(new Runnable() {
             public void run() {
                 Intent email = new Intent(Intent.ACTION_SEND);
@@ -324,14 +320,14 @@ public class PrintScreenActivity extends BaseActivity {
                 if (Environment.getExternalStorageState().equalsIgnoreCase(Environment.MEDIA_MOUNTED)) {
                     uri = FileProvider.getUriForFile(PrintScreenActivity.this,
                             getApplicationContext().getPackageName() + ".provider",
-                            new File(getExternalFilesDir(null), iCuskey + ".pdf"));
+                            new File(getExternalFilesDir(null), iCustKey + ".pdf"));
                     email.putExtra(Intent.EXTRA_STREAM, uri);
                     // Without this grant the mail app cannot read the content URI.
                     email.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                email.putExtra(Intent.EXTRA_EMAIL, toArray);
-                email.putExtra(Intent.EXTRA_SUBJECT, subjectstr);
-                email.putExtra(Intent.EXTRA_TEXT, emailbodystr );
+                email.putExtra(Intent.EXTRA_EMAIL, to);
+                email.putExtra(Intent.EXTRA_SUBJECT, subject);
+                email.putExtra(Intent.EXTRA_TEXT, emailbody );
                 // setType clears the mailto data set above, so the chooser matches on the PDF type
                 // alone.
                 email.setType("application/pdf");
