@@ -233,14 +233,14 @@ public class PrintScreenActivity extends BaseActivity {
                     // This path saves as "<key>.pdf" with no report code, unlike webServiceCall.
                     sFileName = iCustKey + ".pdf";
                     aTemp = data.getData().toString().split("\\|");
-                    String sTemp = aTemp[1].trim();
+                    String sReportType = aTemp[1].trim();
                     String sLanguage = aTemp[3].trim();
                     // The request runs off the UI thread, and the PDF opens once it is saved.
                     new AsyncTask<Void, Void, Boolean>() {
                         @Override
                         protected Boolean doInBackground(Void... params) {
                             WebService webService = new WebService();
-                            byte[] cReturn = webService.getPrintPDF("@TMHQ", "demo.user", cRawXML, sTemp, sLanguage);
+                            byte[] cReturn = webService.getPrintPDF("@TMHQ", "demo.user", cRawXML, sReportType, sLanguage);
                             return cs.saveCustomerPDF(getBaseContext(), cReturn, sFileName, iCustKey);
                         }
 
@@ -279,10 +279,10 @@ public class PrintScreenActivity extends BaseActivity {
             byte[] cReturn;
             sFileName = iCustKey + ".pdf";
             aTemp = data.getData().toString().split("\\|");
-            String sTemp = aTemp[1].trim();
+            String sReportType = aTemp[1].trim();
             String sLanguage = aTemp[2].trim();
 
-            cReturn = webService.getPrintPDF("@TMHQ", "demo.user", cRawXML, sTemp, sLanguage);
+            cReturn = webService.getPrintPDF("@TMHQ", "demo.user", cRawXML, sReportType, sLanguage);
             if(cs.saveCustomerPDF(getBaseContext(), cReturn, sFileName, iCustKey)){
 
                 String[] to = new String[]{ceMail};
