@@ -226,15 +226,15 @@ public class PrintScreenActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         String sFileName;
-        String[] aTemp;
+        String[] aFields;
         switch (requestCode) {
             case report_Code:
                 if (resultCode == RESULT_OK) {
                     // This path saves as "<key>.pdf" with no report code, unlike webServiceCall.
                     sFileName = iCustKey + ".pdf";
-                    aTemp = data.getData().toString().split("\\|");
-                    String sReportType = aTemp[1].trim();
-                    String sLanguage = aTemp[3].trim();
+                    aFields = data.getData().toString().split("\\|");
+                    String sReportType = aFields[1].trim();
+                    String sLanguage = aFields[3].trim();
                     // The request runs off the UI thread, and the PDF opens once it is saved.
                     new AsyncTask<Void, Void, Boolean>() {
                         @Override
@@ -275,12 +275,12 @@ public class PrintScreenActivity extends BaseActivity {
         @Override
         protected String doInBackground(String... strings) {
             String sFileName;
-            String[] aTemp;
+            String[] aFields;
             byte[] cReturn;
             sFileName = iCustKey + ".pdf";
-            aTemp = data.getData().toString().split("\\|");
-            String sReportType = aTemp[1].trim();
-            String sLanguage = aTemp[2].trim();
+            aFields = data.getData().toString().split("\\|");
+            String sReportType = aFields[1].trim();
+            String sLanguage = aFields[2].trim();
 
             cReturn = webService.getPrintPDF("@TMHQ", "demo.user", cRawXML, sReportType, sLanguage);
             if(cs.saveCustomerPDF(getBaseContext(), cReturn, sFileName, iCustKey)){
