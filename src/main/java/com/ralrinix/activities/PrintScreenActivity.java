@@ -200,9 +200,9 @@ public class PrintScreenActivity extends BaseActivity {
      */
     private void loadLanguages() {
         try {
-            ArrayAdapter<String> aTransferToList = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, aLanguageToggle);
-            aTransferToList.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
-            ddlLanguages.setAdapter(aTransferToList);
+            ArrayAdapter<String> aLanguageList = new ArrayAdapter<String>(this, R.layout.simple_spinner_item, aLanguageToggle);
+            aLanguageList.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
+            ddlLanguages.setAdapter(aLanguageList);
 
             int iIndex = 0;
             // Matching ignores case. The entries are distinct, so at most one index matches.
