@@ -309,20 +309,20 @@ public class SignatureActivity extends BaseActivity {
      * Returns true only after the file is written and the scan request is sent. An IOException is
      * logged and yields false.
      */
-    public boolean addJpgSignatureToGallery(Bitmap signature, int type, int type2) {
+    public boolean addJpgSignatureToGallery(Bitmap signature, int type, int user_type) {
         boolean result = false;
         try {
             String fileName;
-            // type 1 gives an "Org" name and any other value "Dest"; type2 1 gives "Owner" and any
-            // other value "Driver". For type 1, type2 2 and key 42, the file is
+            // type 1 gives an "Org" name and any other value "Dest"; user_type 1 gives "Owner" and
+            // any other value "Driver". For type 1, user_type 2 and key 42, the file is
             // "Signature_Driver_Org_42.jpg".
             if (type == 1) {
-                if (type2 == 1)//owner
+                if (user_type == 1)//owner
                     fileName = "Signature_Owner_Org_%d.jpg";
                 else//driver
                     fileName = "Signature_Driver_Org_%d.jpg";
             } else {
-                if (type2 == 1)//owner
+                if (user_type == 1)//owner
                     fileName = "Signature_Owner_Dest_%d.jpg";
                 else//driver
                     fileName = "Signature_Driver_Dest_%d.jpg";
