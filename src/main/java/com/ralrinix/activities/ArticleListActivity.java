@@ -12,6 +12,7 @@ import com.ralrinix.adapters.ArticleAdapter;
 import com.ralrinix.adapters.CustomersAdapter;
 import com.ralrinix.models.ArticleConditions;
 import com.ralrinix.models.ArticleData;
+import com.ralrinix.utils.Utility;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class ArticleListActivity extends BaseActivity implements ArticleAdapter.
         recyclerView = (FastScrollRecyclerView) findViewById(R.id.recyclerView);
         arrayList = new ArrayList<>();
         txtAddArticle = (TextView) findViewById(R.id.txtAddArticle);
-        List<ArticleData> tempArrayList = dbHelper.getArticleData(1, 0);
+        List<ArticleData> tempArrayList = dbHelper.getArticleData(Utility.TYPE_ARTICLE, 0);
         ArticleAdapter adapter = new ArticleAdapter(this, tempArrayList, this, null);
         recyclerView.setAdapter(adapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);

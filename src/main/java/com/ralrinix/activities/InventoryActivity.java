@@ -875,7 +875,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
         resetConditionData(selectedCustomer.getCustKey(), tagKey, invKey, false);
 
         if (source.equalsIgnoreCase("")) {
-            List<ArticleData> arts = dbHelper.getArticleData(8, key);
+            List<ArticleData> arts = dbHelper.getArticleData(Utility.TYPE_ARTKEY, key);
             ArticleData subtype = null;
             if (arts != null && arts.size() > 0) {
                 subtype = arts.get(0);
@@ -1269,13 +1269,13 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             etArticle.setText(dbHelper.getArticleName(mlist.get(0).getArticleKey(), mlist.get(0).getSource()));
             resetConditionData(mlist.get(0).getCustKey(), mlist.get(0).getTagKey(), mlist.get(0).getInvKey(), false);
             setLocation(true);
-            List<ArticleData> arts = dbHelper.getArticleData(8, mlist.get(0).getArticleKey());
+            List<ArticleData> arts = dbHelper.getArticleData(Utility.TYPE_ARTKEY, mlist.get(0).getArticleKey());
             ArticleData subtype = null;
             if (arts != null && arts.size() > 0) {
                 subtype = arts.get(0);
             }
 
-            // The first result of getArticleData(8, key) chooses the tab. A key of 900 or more
+            // The first result of getArticleData(Utility.TYPE_ARTKEY, key) chooses the tab. A key of 900 or more
             // with type not "N" goes to tab 4, and a key above 100 with subtype "A" or "B" goes to
             // Conditions. When there is no result the view goes to Articles.
             if (subtype != null) {
@@ -1655,7 +1655,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             // Each list is loaded once into a static field and reused by later instances.
             // fetchNewData is what reloads it after an edit.
             if (artArticles == null) {
-                artArticles = dbHelper.getArticleData(1, 0);
+                artArticles = dbHelper.getArticleData(Utility.TYPE_ARTICLE, 0);
             }
             ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artArticles, this, this);
             recyclerView.setAdapter(adapter);
@@ -1669,7 +1669,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             }
         } else if (selectedTab == 2) {
             if (artCartons == null) {
-                artCartons = dbHelper.getArticleData(2, 0);
+                artCartons = dbHelper.getArticleData(Utility.TYPE_CARTONS, 0);
             }
             ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artCartons, this, this);
             recyclerView.setAdapter(adapter);
@@ -1687,7 +1687,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             // Tab 4 loads data type 3, and tabs 5 to 8 load types 4 to 7. The long-press dialogs
             // pass these data types, not the tab numbers.
             if (artContents == null) {
-                artContents = dbHelper.getArticleData(3, 0);
+                artContents = dbHelper.getArticleData(Utility.TYPE_CONTENTS, 0);
             }
             ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artContents, this, this);
             recyclerView.setAdapter(adapter);
@@ -1702,7 +1702,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
 
         } else if (selectedTab == 5) {
             if (artSymbols == null) {
-                artSymbols = dbHelper.getSymbolData(4, 0);
+                artSymbols = dbHelper.getSymbolData(Utility.TYPE_SYMBOLS, 0);
             }
             SymbolAdapter adapter = new SymbolAdapter(InventoryActivity.this, artSymbols, this, this);
             recyclerView.setAdapter(adapter);
@@ -1720,7 +1720,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
 
         } else if (selectedTab == 6) {
             if (artRooms == null) {
-                artRooms = dbHelper.getArticleData(5, 0);
+                artRooms = dbHelper.getArticleData(Utility.TYPE_ROOMS, 0);
             }
             ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artRooms, this, this);
             recyclerView.setAdapter(adapter);
@@ -1735,7 +1735,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             recyclerView.setIndexBarVisibility(false);
         } else if (selectedTab == 7) {
             if (artLocations == null) {
-                artLocations = dbHelper.getSymbolData(6, 0);
+                artLocations = dbHelper.getSymbolData(Utility.TYPE_LOCATIONS, 0);
             }
             SymbolAdapter adapter = new SymbolAdapter(InventoryActivity.this, artLocations, this, this);
             recyclerView.setAdapter(adapter);
@@ -1755,7 +1755,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                 recyclerView.setIndexBarVisibility(false);
         } else if (selectedTab == 8) {
             if (artConditions == null) {
-                artConditions = dbHelper.getSymbolData(7, 0);
+                artConditions = dbHelper.getSymbolData(Utility.TYPE_CONDITIONS, 0);
             }
             SymbolAdapter adapter = new SymbolAdapter(InventoryActivity.this, artConditions, this, this);
             recyclerView.setAdapter(adapter);
@@ -1777,13 +1777,13 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
     @Override
     public void onArticleLongClickList(ArticleData tdata) {
         if (selectedTab == 1) {
-            setData(getString(R.string.article), tdata.getEnglish(), 1, tdata.getArticleKey(), "SubType", "A");
+            setData(getString(R.string.article), tdata.getEnglish(), Utility.TYPE_ARTICLE, tdata.getArticleKey(), "SubType", "A");
         } else if (selectedTab == 2) {
-            setData(getString(R.string.cartons), tdata.getEnglish(), 2, tdata.getArticleKey(), "Type", "n");
+            setData(getString(R.string.cartons), tdata.getEnglish(), Utility.TYPE_CARTONS, tdata.getArticleKey(), "Type", "n");
         } else if (selectedTab == 4) {
-            setData(getString(R.string.contents_), tdata.getEnglish(), 3, tdata.getArticleKey(), "SubType", "C");
+            setData(getString(R.string.contents_), tdata.getEnglish(), Utility.TYPE_CONTENTS, tdata.getArticleKey(), "SubType", "C");
         } else if (selectedTab == 6) {
-            setData(getString(R.string.rooms_), tdata.getEnglish(), 5, tdata.getArticleKey(), "Type", "");
+            setData(getString(R.string.rooms_), tdata.getEnglish(), Utility.TYPE_ROOMS, tdata.getArticleKey(), "Type", "");
         }
     }
 
@@ -1857,11 +1857,11 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
     @Override
     public void onSymbolLongClickList(SymbolData tdata) {
         if (selectedTab == 5) {
-            setSymbolData(getString(R.string.symbols_), tdata.getEnglish(), 4, tdata.getSymKey(), "Key", "S");
+            setSymbolData(getString(R.string.symbols_), tdata.getEnglish(), Utility.TYPE_SYMBOLS, tdata.getSymKey(), "Key", "S");
         } else if (selectedTab == 7) {
-            setSymbolData("Locations", tdata.getEnglish(), 6, tdata.getSymKey(), "Key", "L");
+            setSymbolData("Locations", tdata.getEnglish(), Utility.TYPE_LOCATIONS, tdata.getSymKey(), "Key", "L");
         } else if (selectedTab == 8) {
-            setSymbolData("Conditions", tdata.getEnglish(), 7, tdata.getSymKey(), "Key", "D");
+            setSymbolData("Conditions", tdata.getEnglish(), Utility.TYPE_CONDITIONS, tdata.getSymKey(), "Key", "D");
         }
     }
 
@@ -1932,47 +1932,47 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
      * list.
      */
     private void fetchNewData(int type, View layout) {
-        if (type == 1) {
+        if (type == Utility.TYPE_ARTICLE) {
             artArticles = dbHelper.getArticleData(type, 0);
             ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artArticles, this, this);
             recyclerView.setAdapter(adapter);
             scollArticles(artArticles);
 
-        } else if (type == 2) {
+        } else if (type == Utility.TYPE_CARTONS) {
 
-            artCartons = dbHelper.getArticleData(2, 0);
+            artCartons = dbHelper.getArticleData(Utility.TYPE_CARTONS, 0);
             ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artCartons, this, this);
             recyclerView.setAdapter(adapter);
             scollArticles(artCartons);
 
-        } else if (type == 5) {
-            artRooms = dbHelper.getArticleData(5, 0);
+        } else if (type == Utility.TYPE_ROOMS) {
+            artRooms = dbHelper.getArticleData(Utility.TYPE_ROOMS, 0);
             ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artRooms, this, this);
             recyclerView.setAdapter(adapter);
             scollArticles(artRooms);
 
-        } else if (type == 3) {
-            artContents = dbHelper.getArticleData(3, 0);
+        } else if (type == Utility.TYPE_CONTENTS) {
+            artContents = dbHelper.getArticleData(Utility.TYPE_CONTENTS, 0);
             ArticleAdapter adapter = new ArticleAdapter(InventoryActivity.this, artContents, this, this);
             recyclerView.setAdapter(adapter);
             scollArticles(artContents);
 
-        } else if (type == 4) {
+        } else if (type == Utility.TYPE_SYMBOLS) {
             artSymbols = dbHelper.getSymbolData(type, 0);
 
             SymbolAdapter adapter = new SymbolAdapter(InventoryActivity.this, artSymbols, this, this);
             recyclerView.setAdapter(adapter);
             scollSymbols(artSymbols);
 
-        } else if (type == 6) {
-            artLocations = dbHelper.getSymbolData(6, 0);
+        } else if (type == Utility.TYPE_LOCATIONS) {
+            artLocations = dbHelper.getSymbolData(Utility.TYPE_LOCATIONS, 0);
 
             SymbolAdapter adapter = new SymbolAdapter(InventoryActivity.this, artLocations, this, this);
             recyclerView.setAdapter(adapter);
             scollSymbols(artLocations);
 
-        } else if (type == 7) {
-            artConditions = dbHelper.getSymbolData(7, 0);
+        } else if (type == Utility.TYPE_CONDITIONS) {
+            artConditions = dbHelper.getSymbolData(Utility.TYPE_CONDITIONS, 0);
 
             SymbolAdapter adapter = new SymbolAdapter(InventoryActivity.this, artConditions, this, this);
             recyclerView.setAdapter(adapter);
