@@ -408,7 +408,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                     isSetToFirstCondition = true;
                     selectedCondKey = 1;
                     if (adapterCondition != null) {
-                        adapterCondition.setSelectedArticle(-1);
+                        adapterCondition.setSelectedCondition(-1);
                     }
                 } else {
                     isSetToFirstCondition = false;
@@ -596,7 +596,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                     isSetToFirstCondition = true;
                     selectedCondKey = 1;
                     if (adapterCondition != null) {
-                        adapterCondition.setSelectedArticle(-1);
+                        adapterCondition.setSelectedCondition(-1);
                     }
                 } else {
                     // Find the selected Condition at this time.
@@ -610,7 +610,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                     if (values != null) {
                         for (int i = 0; i < values.size(); i++) {
                             ArticleConditions acond = values.get(i);
-                            if (i == adapterCondition.getSelectedArticle()) {
+                            if (i == adapterCondition.getSelectedCondition()) {
                                 SpannableString ss = new SpannableString(Html.fromHtml("<font color=\"yellow\"><u><i>" + acond.getCondition() + " </i></u></font>"));
 
                                 sb.append(ss);
@@ -624,7 +624,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                             // A tap beyond the end of all conditions matches none, and the earlier
                             // highlight then stays as it was.
                             if (LastetArticleDataPos <= sb.toString().length() + FCText.length()) {
-                                adapterCondition.setSelectedArticle(i);
+                                adapterCondition.setSelectedCondition(i);
                                 break;
                             }
                         }
@@ -870,7 +870,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
         }
 
         if (adapterCondition != null) {
-            adapterCondition.setSelectedArticle(-1);
+            adapterCondition.setSelectedCondition(-1);
         }
         resetConditionData(selectedCustomer.getCustKey(), tagKey, invKey, false);
 
@@ -1156,7 +1156,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                                     if (adapterCondition != null) {
                                         isSetToFirstCondition = false;
                                         selectedCondKey = 1;
-                                        adapterCondition.setSelectedArticle(0);
+                                        adapterCondition.setSelectedCondition(0);
                                     }
                                     resetConditionData(selectedCustomer.getCustKey(), tagKey, invKey, true);
                                     txtConditionHint.setChecked(false);
@@ -1179,13 +1179,13 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                                         if (selectedCondKey == 0) {
                                             condKey = dbHelper.getMaxCondKey(selectedCustomer.getCustKey(), tagKey, invKey) + 1;
                                             if (adapterCondition != null) {
-                                                adapterCondition.setSelectedArticle(values.size());
+                                                adapterCondition.setSelectedCondition(values.size());
                                             }
                                         } else {
                                             dbHelper.updateConditionPos(selectedCondKey + 1);
                                             condKey = selectedCondKey + 1;
                                             if (adapterCondition != null) {
-                                                adapterCondition.setSelectedArticle(adapterCondition.getSelectedArticle() + 1);
+                                                adapterCondition.setSelectedCondition(adapterCondition.getSelectedCondition() + 1);
                                             }
 
                                         }
@@ -1259,7 +1259,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
      */
     void LoadTags(List<InventoryData> mlist) {
         if (adapterCondition != null) {
-            adapterCondition.setSelectedArticle(-1);
+            adapterCondition.setSelectedCondition(-1);
         }
         if (mlist.size() > 0) {
             invKey = mlist.get(0).getInvKey();
@@ -1394,7 +1394,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                 if (adapterCondition != null) {
                     isSetToFirstCondition = false;
                     selectedCondKey = 1;
-                    adapterCondition.setSelectedArticle(0);
+                    adapterCondition.setSelectedCondition(0);
                 }
                 resetConditionData(selectedCustomer.getCustKey(), tagKey, invKey, true);
                 txtConditionHint.setChecked(false);
@@ -1415,7 +1415,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                     if (selectedCondKey == 0) {
                         condKey = dbHelper.getMaxCondKey(selectedCustomer.getCustKey(), tagKey, invKey) + 1;
                         if (adapterCondition != null) {
-                            adapterCondition.setSelectedArticle(values.size());
+                            adapterCondition.setSelectedCondition(values.size());
                         }
                     } else {
                         // Otherwise the new condition takes the key right after the highlighted
@@ -1425,7 +1425,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                         dbHelper.updateConditionPos(selectedCondKey + 1);
                         condKey = selectedCondKey + 1;
                         if (adapterCondition != null) {
-                            adapterCondition.setSelectedArticle(adapterCondition.getSelectedArticle() + 1);
+                            adapterCondition.setSelectedCondition(adapterCondition.getSelectedCondition() + 1);
                         }
 
                     }
@@ -1480,7 +1480,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                 if (adapterCondition != null) {
                     isSetToFirstCondition = false;
                     selectedCondKey = 1;
-                    adapterCondition.setSelectedArticle(0);
+                    adapterCondition.setSelectedCondition(0);
                 }
                 resetConditionData(selectedCustomer.getCustKey(), tagKey, invKey, true);
                 txtConditionHint.setChecked(false);
@@ -1496,13 +1496,13 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
                     if (selectedCondKey == 0) {
                         condKey = dbHelper.getMaxCondKey(selectedCustomer.getCustKey(), tagKey, invKey) + 1;
                         if (adapterCondition != null) {
-                            adapterCondition.setSelectedArticle(values.size());
+                            adapterCondition.setSelectedCondition(values.size());
                         }
                     } else {
                         dbHelper.updateConditionPos(selectedCondKey + 1);
                         condKey = selectedCondKey + 1;
                         if (adapterCondition != null) {
-                            adapterCondition.setSelectedArticle(adapterCondition.getSelectedArticle() + 1);
+                            adapterCondition.setSelectedCondition(adapterCondition.getSelectedCondition() + 1);
                         }
 
                     }
@@ -1527,7 +1527,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
         values = dbHelper.getCustConditionData(custKey, tagKey, invKey);
 
         if (adapterCondition != null) {
-            xpos = adapterCondition.getSelectedArticle();
+            xpos = adapterCondition.getSelectedCondition();
         } else {
             xpos = -1;
         }
@@ -1538,12 +1538,12 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
         // before calling.
         if (xpos >= 0) {
             selectedCondKey = values.get(xpos).getCondKey();
-            adapterCondition.setSelectedArticle(xpos);
+            adapterCondition.setSelectedCondition(xpos);
         } else {
             // With no earlier adapter, the last condition is highlighted but selectedCondKey keeps
             // its old value. selectedCondKey is only reset to 0 when the row has no conditions.
             if (values.size() > 0) {
-                adapterCondition.setSelectedArticle(values.size() - 1);
+                adapterCondition.setSelectedCondition(values.size() - 1);
             } else {
                 selectedCondKey = 0;
             }
@@ -1569,7 +1569,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             ArticleConditions acond = values.get(i);
             // Only one word is highlighted, and none in first-condition mode. wordSelected records
             // this so that delete and slash are offered only when there is a word to act on.
-            if (i == adapterCondition.getSelectedArticle() && !isSetToFirstCondition) {
+            if (i == adapterCondition.getSelectedCondition() && !isSetToFirstCondition) {
                 articaltext = acond.getCondition() + " ";
                 insertPos = sb.length();
                 SpannableString ss = new SpannableString(Html.fromHtml("<font color=\"yellow\"><u><i>" + acond.getCondition() + " </i></u></font>"));
@@ -2312,7 +2312,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
         boolean result = false;
         int xpos;
         if (adapterCondition != null) {
-            xpos = adapterCondition.getSelectedArticle();
+            xpos = adapterCondition.getSelectedCondition();
         } else {
             xpos = -1;
         }
@@ -2331,7 +2331,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
     private void CallPlural() {
         int xpos;
         if (adapterCondition != null) {
-            xpos = adapterCondition.getSelectedArticle();
+            xpos = adapterCondition.getSelectedCondition();
         } else {
             xpos = -1;
         }
@@ -2399,7 +2399,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
 
         int xpos;
         if (adapterCondition != null) {
-            xpos = adapterCondition.getSelectedArticle();
+            xpos = adapterCondition.getSelectedCondition();
         } else {
             xpos = -1;
         }
@@ -2432,7 +2432,7 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
     private void DeleteCondition() {
         int xpos;
         if (adapterCondition != null) {
-            xpos = adapterCondition.getSelectedArticle();
+            xpos = adapterCondition.getSelectedCondition();
         } else {
             xpos = -1;
         }
@@ -2449,11 +2449,11 @@ public class InventoryActivity extends BaseActivity implements ArticleConditionA
             // When the deleted entry was the last one, the highlight moves up one. For example,
             // deleting index 2 of 3 highlights index 1. Deleting the only entry leaves -1, and
             // selectedCondKey becomes 0.
-            if (values.size() == adapterCondition.getSelectedArticle()) {
-                adapterCondition.setSelectedArticle(values.size() - 1);
+            if (values.size() == adapterCondition.getSelectedCondition()) {
+                adapterCondition.setSelectedCondition(values.size() - 1);
             }
             if (values.size() > 0) {
-                selectedCondKey = values.get(adapterCondition.getSelectedArticle()).getCondKey();
+                selectedCondKey = values.get(adapterCondition.getSelectedCondition()).getCondKey();
             } else {
                 selectedCondKey = 0;
             }

@@ -31,12 +31,12 @@ public class ArticleConditionAdapter extends RecyclerView.Adapter<ArticleConditi
         mListener = itemListener;
     }
 
-    public int getSelectedArticle()
+    public int getSelectedCondition()
     {
         return row_index;
     }
 
-    public void setSelectedArticle(int rowIndex)
+    public void setSelectedCondition(int rowIndex)
     {
         row_index = rowIndex;
         // A full rebind repaints both the previously and the newly selected rows.
