@@ -87,14 +87,14 @@ public class SplashActivity extends AppCompatActivity {
                     tvMessage.setText("No Internet Connection");
                 } else {
                     tvMessage.setText("Getting Preferences...");
-                    final String usernma = SharedPreferenceUtil.getString("login");
+                    final String username = SharedPreferenceUtil.getString("login");
                     final String password = SharedPreferenceUtil.getString("password");
                     // The check runs off the UI thread, which shows the status texts meanwhile.
                     new Thread(() -> {
-                        if (!TextUtils.isEmpty(usernma) && !TextUtils.isEmpty(password)) {
+                        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
                             runOnUiThread(() -> tvMessage.setText("Validating User..."));
                             String InstID = Installation.id(getBaseContext()).toString();
-                            result = webService.ValidateUser(usernma, password, InstID, getBaseContext());
+                            result = webService.ValidateUser(username, password, InstID, getBaseContext());
                             runOnUiThread(() -> tvMessage.setText("Validating User: " + result));
                         } else {
                             result = "";
