@@ -35,7 +35,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     protected String cFMID = "";
     boolean lValidated = false;
 
-    Thread splashTread;
+    Thread loginThread;
     ProgressDialog myProgressDialog;
 
     @Override
@@ -197,7 +197,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
             }
         };
 
-        splashTread = new Thread() {
+        loginThread = new Thread() {
             @Override
             public void run() {
                 try {
@@ -219,7 +219,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         };
-        splashTread.start();
+        loginThread.start();
     }
 
     private String ValidateLogin() {
