@@ -163,8 +163,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                     SharedPreferenceUtil.putValue("validated", true);
                     SharedPreferenceUtil.putValue("fmid", cFMID);
                     Installation.UserValidated(getBaseContext());
-                    RegistrationActivity appCompatActivity = RegistrationActivity.this;
-                    Intent intentMainActivity = new Intent(appCompatActivity, CustomerListActivity.class);
+                    Intent intentMainActivity = new Intent(RegistrationActivity.this, CustomerListActivity.class);
                     RegistrationActivity.this.startActivity(intentMainActivity);
                     finish();
                     Utility.goNext(RegistrationActivity.this);
