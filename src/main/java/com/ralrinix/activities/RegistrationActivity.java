@@ -55,7 +55,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         imgBack.setVisibility(View.VISIBLE);
         tvHeader.setText(R.string.registration);
 
-        imgBack.setOnClickListener(view1 -> super.onBackPressed());
+        imgBack.setOnClickListener(view -> super.onBackPressed());
 
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
@@ -76,7 +76,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
         lblLogin = (TextView) findViewById(R.id.lblLogin);
         txtLogin = (TextView) findViewById(R.id.txtLogin);
-        txtLogin.setOnFocusChangeListener((view14, hasFocus) -> {
+        txtLogin.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
                 checkLoginPassword();
             }
@@ -94,7 +94,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         });
 
         txtPassword = (TextView) findViewById(R.id.txtPassword);
-        txtPassword.setOnFocusChangeListener((view12, hasFocus) -> {
+        txtPassword.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
                 checkLoginPassword();
             }
@@ -112,7 +112,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         });
 
         txtRePassword = (EditText) findViewById(R.id.txtRePassword);
-        txtRePassword.setOnFocusChangeListener((view13, hasFocus) -> {
+        txtRePassword.setOnFocusChangeListener((view, hasFocus) -> {
             if (!hasFocus) {
                 checkLoginPassword();
             }
