@@ -65,8 +65,8 @@ public class SetupAgents extends BaseActivity {
         this.view = LayoutInflater.from(this).inflate(R.layout.setup_agents, lnrContainer);
 
         // The store name and the "defaultOriginAgent" key must match wherever else the default
-        // origin agent is read. Mode 0 is private.
-        mySharedPrefs = getSharedPreferences("salesMate", 0);
+        // origin agent is read.
+        mySharedPrefs = getSharedPreferences("salesMate", MODE_PRIVATE);
         sDefaultAgentKey = mySharedPrefs.getString("defaultOriginAgent", "");
 
         Bundle extras = getIntent().getExtras();
