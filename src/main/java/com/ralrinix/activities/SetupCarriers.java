@@ -246,7 +246,7 @@ public class SetupCarriers extends BaseActivity {
                 case SELECT_FILE:
                     // The path is resolved now so the delayed runnable can use it after this
                     // callback has returned.
-                    final String tem= UriUtils.getPathFromUri(this,data.getData());
+                    final String filePath= UriUtils.getPathFromUri(this,data.getData());
                     final SetupCarriers carriers=this;
                     new AlertDialog.Builder(this)
                             .setTitle("Importing...")
@@ -257,7 +257,7 @@ public class SetupCarriers extends BaseActivity {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        carriers.importCarriers(tem);
+                                        carriers.importCarriers(filePath);
                                     }
                                 }, sec);
                             })
@@ -388,7 +388,7 @@ public class SetupCarriers extends BaseActivity {
      * carrier master unless its value is false or 0. The old carriers are deleted in the same
      * transaction, so on any exception they stay; it logs, shows a toast and still reloads below.
      */
-    public void importCarriers(String tem){
+    public void importCarriers(String filePath){
         SQLiteDatabase db = dbHelper.openDatabase();
         db.beginTransaction();
         try {
@@ -398,7 +398,7 @@ public class SetupCarriers extends BaseActivity {
             String sAtt, sValue;
             XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
             xmlFactoryObject.setNamespaceAware(true);
-            File dir = new File(tem);
+            File dir = new File(filePath);
             File file = new File(String.valueOf(dir));
             FileInputStream fileInputStream = new FileInputStream(file.getPath());
             InputStreamReader inputStreamReader = new InputStreamReader(fileInputStream);
