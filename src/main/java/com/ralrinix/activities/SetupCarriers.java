@@ -247,7 +247,6 @@ public class SetupCarriers extends BaseActivity {
                     // The path is resolved now so the delayed runnable can use it after this
                     // callback has returned.
                     final String filePath= UriUtils.getPathFromUri(this,data.getData());
-                    final SetupCarriers carriers=this;
                     new AlertDialog.Builder(this)
                             .setTitle("Importing...")
                             .setMessage("Are you sure you want to import? Your old data will be deleted.")
@@ -257,7 +256,7 @@ public class SetupCarriers extends BaseActivity {
                                 handler.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        carriers.importCarriers(filePath);
+                                        importCarriers(filePath);
                                     }
                                 }, sec);
                             })
