@@ -236,13 +236,13 @@ public class SelectAgent extends BaseActivity {
     }
 
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent imageReturnedIntent) {
-        super.onActivityResult(requestCode, resultCode, imageReturnedIntent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
             case addAgent_Code:
                 if (resultCode == RESULT_OK) {
-                    String strDataResult = imageReturnedIntent.getData().toString();
+                    String strDataResult = data.getData().toString();
                     String[] strLine = strDataResult.split("\\|", -1);
                     String sAgentKey = strLine[0].toString().trim();
                     String sAgent = strLine[1].toString().trim();
@@ -264,7 +264,7 @@ public class SelectAgent extends BaseActivity {
 
             case SELECT_FILE:
                 if (resultCode == RESULT_OK) {
-                    Uri uri = imageReturnedIntent.getData();
+                    Uri uri = data.getData();
                     String FilePath = UriUtils.getPathFromUri(this, uri);
                     final SelectAgent context = SelectAgent.this;
                     new AlertDialog.Builder(this)
