@@ -216,11 +216,11 @@ public class SelectAgent extends BaseActivity {
                 return true;
 
             case 5:
-                Intent intentAddCust = new Intent(SelectAgent.this, AddFileActivity.class);
+                Intent intentAddAgent = new Intent(SelectAgent.this, AddFileActivity.class);
                 Bundle extras = new Bundle();
                 extras.putString("Screen", "Agent");
-                intentAddCust.putExtras(extras);
-                startActivityForResult(intentAddCust, addAgent_Code);
+                intentAddAgent.putExtras(extras);
+                startActivityForResult(intentAddAgent, addAgent_Code);
                 return true;
 
             case 6:
