@@ -338,8 +338,8 @@ public class SelectAgent extends BaseActivity {
             XmlPullParserFactory xmlFactoryObject = XmlPullParserFactory.newInstance();
             xmlFactoryObject.setNamespaceAware(true);
 
-            File sdcard1 = new File(FileToOpen);
-            FileInputStream fs = new FileInputStream(sdcard1.getPath());
+            File file = new File(FileToOpen);
+            FileInputStream fs = new FileInputStream(file.getPath());
             InputStreamReader isr = new InputStreamReader(fs);
             char[] inputBuffer = new char[fs.available()];
             int iRead = 0, n;
