@@ -266,7 +266,6 @@ public class SelectAgent extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     Uri uri = data.getData();
                     String FilePath = UriUtils.getPathFromUri(this, uri);
-                    final SelectAgent context = SelectAgent.this;
                     new AlertDialog.Builder(this)
                             .setTitle("Importing...")
                             .setMessage("Are you sure you want to import? Your old data will be deleted.")
@@ -277,7 +276,7 @@ public class SelectAgent extends BaseActivity {
                                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        context.importAgents(FilePath);
+                                        importAgents(FilePath);
                                     }
                                 }, 100);
                             })
