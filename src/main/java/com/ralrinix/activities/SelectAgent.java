@@ -42,7 +42,7 @@ public class SelectAgent extends BaseActivity {
     private View view;
 
     private lvSelectAgentAdapter agentAdapter;
-    ListView lv1;
+    ListView lvAgents;
 
     String sSearchType = "Name";
     String sScreen = "";
@@ -87,8 +87,8 @@ public class SelectAgent extends BaseActivity {
             }
         });
 
-        lv1 = (ListView) findViewById(R.id.lstAgents);
-        lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvAgents = (ListView) findViewById(R.id.lstAgents);
+        lvAgents.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> adapter, View v, int position, long id) {
                 if (sScreen.equalsIgnoreCase("SetupAcitivity")) {
                     String sAgentKey = (String) aAgentList[position];
@@ -107,7 +107,7 @@ public class SelectAgent extends BaseActivity {
             }
         });
 
-        lv1.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        lvAgents.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 String sAgentKey = (String) aAgentList[position];
@@ -126,7 +126,7 @@ public class SelectAgent extends BaseActivity {
             @Override
             public void onClick(View arg0) {
                 populateAgentList();
-                lv1.requestFocus();
+                lvAgents.requestFocus();
             }
         });
 
@@ -290,7 +290,7 @@ public class SelectAgent extends BaseActivity {
     private void populateAgentList() {
         ArrayList<clsSelectAgent> listProvider = GetSearchResults();
         agentAdapter = new lvSelectAgentAdapter(this, listProvider);
-        lv1.setAdapter(agentAdapter);
+        lvAgents.setAdapter(agentAdapter);
     }
 
     private ArrayList<clsSelectAgent> GetSearchResults() {
