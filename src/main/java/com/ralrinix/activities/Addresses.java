@@ -236,7 +236,7 @@ public class Addresses extends BaseActivity implements View.OnClickListener{
                                     // state, and index 1 is not used. With fewer than three parts the city
                                     // is set, then the index error is caught, and the state is not
                                     // changed.
-                                    getZipArray = getZip.toString().split(zipCodeDelimiter);
+                                    getZipArray = getZip.split(zipCodeDelimiter);
                                     txtCity.setText(mixCase(getZipArray[0]));
                                     txtState.setText(getZipArray[2]);
                                 }

@@ -385,7 +385,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
                         || !TextUtils.isEmpty(customer.getCarrier().trim())
                         || !TextUtils.isEmpty(customer.getOrigAgent().trim())
                         || !TextUtils.isEmpty(customer.getDestAgent().trim())
-                        || !TextUtils.isEmpty(customer.getPrimaryNotes().toString().trim())) {
+                        || !TextUtils.isEmpty(customer.getPrimaryNotes().trim())) {
                     // Some data was entered, so it's ok to save it.
                     lastID = (int) dbHelper.insertCustomer(mySharedPrefs.getString("fmid", ""), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",userStatus,"","","");
                     sInterfaceKey = "Key: TM-" + lastID + "-" + mySharedPrefs.getString("fmid", "") + "-" + datetime;

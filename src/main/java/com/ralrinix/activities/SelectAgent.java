@@ -244,8 +244,8 @@ public class SelectAgent extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     String strDataResult = data.getData().toString();
                     String[] strLine = strDataResult.split("\\|", -1);
-                    String sAgentKey = strLine[0].toString().trim();
-                    String sAgent = strLine[1].toString().trim();
+                    String sAgentKey = strLine[0].trim();
+                    String sAgent = strLine[1].trim();
                     Cursor cAgent = dbHelper.getAgent(sAgentKey);
                     boolean lExists = cAgent.moveToFirst();
                     cAgent.close();

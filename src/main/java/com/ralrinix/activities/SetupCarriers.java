@@ -234,8 +234,8 @@ public class SetupCarriers extends BaseActivity {
                 case 0:
                     // result is "key|name"
                     arrRecord = sResult.split("\\|");
-                    if (arrRecord.length > 0) sKey = arrRecord[0].toString().trim();
-                    if (arrRecord.length > 1) sName = arrRecord[1].toString().trim();
+                    if (arrRecord.length > 0) sKey = arrRecord[0].trim();
+                    if (arrRecord.length > 1) sName = arrRecord[1].trim();
 
                     // The new carrier starts with empty fields and is not a master; passing its
                     // key to loadCarriers makes it the shown record.
