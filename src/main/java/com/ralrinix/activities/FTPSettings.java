@@ -163,8 +163,8 @@ public class FTPSettings extends BaseActivity {
 	
 	private void showCustomFTPServer(){
 		if (lDefaultFTPServer){
-			// 4 is View.INVISIBLE. The panel is hidden but keeps its space in the layout.
-			llCustomFTPServer.setVisibility(4);
+			// The panel is hidden but keeps its space in the layout.
+			llCustomFTPServer.setVisibility(View.INVISIBLE);
 		}
 		else
 			llCustomFTPServer.setVisibility(View.VISIBLE);
