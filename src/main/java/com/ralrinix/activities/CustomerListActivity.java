@@ -56,7 +56,7 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
         imgCopy.setImageResource(R.drawable.ic_delete_white_24dp);
 
         // Keys are spinner positions. This order must match hmTypes and the spinner labels in
-        // show_Filer_dialog, because the selected position is stored and then looked up here to
+        // showSortingDialog, because the selected position is stored and then looked up here to
         // get the ORDER BY column.
         hmFilters.put(0, "customers.lastName");
         hmFilters.put(1, "customers.firstName");
@@ -77,7 +77,7 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
         imgFilter.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                show_Filer_dialog();
+                showSortingDialog();
             }
         });
 
@@ -169,7 +169,7 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
      * Shows the sorting dialog, preset from the saved type and order. Apply saves the order and
      * reloads the list.
      */
-    public void show_Filer_dialog() {
+    public void showSortingDialog() {
 
         dialog = new Dialog(this, R.style.cust_dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
