@@ -180,26 +180,26 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
 
         String[] strSpinValueInitial = new String[]{"Last Name", "First Name", "City", "State", "Zip", "Estimate Date"};
 
-        final TextView t = (TextView) dialog.findViewById(R.id.dialog_txtTitle);
-        final Spinner spFills = (Spinner) dialog.findViewById(R.id.sp_filter);
+        final TextView tvTitle = (TextView) dialog.findViewById(R.id.dialog_txtTitle);
+        final Spinner spSortType = (Spinner) dialog.findViewById(R.id.sp_filter);
         final RadioButton ra_Ascending = (RadioButton) dialog.findViewById(R.id.rdascending);
         final RadioButton ra_Descending = (RadioButton) dialog.findViewById(R.id.rddescending);
-        Button btnAppply = (Button) dialog.findViewById(R.id.btnApply);
+        Button btnApply = (Button) dialog.findViewById(R.id.btnApply);
         ImageView btnCancel = (ImageView) dialog.findViewById(R.id.btn_cancel);
 
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(CustomerListActivity.this, R.layout.filter_spinner, R.id.sort_value, strSpinValueInitial);
         adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item1);
-        spFills.setAdapter(adapter);
+        spSortType.setAdapter(adapter);
 
         if (Utils.getSharedPreInt(this, Utils.SORTING_TYPE) == 0) {
-            spFills.setSelection(0);
+            spSortType.setSelection(0);
         } else {
             // Maps the stored position to its label and then back to an index in the spinner
             // array. Because both use the same order, a stored 3 gives "State", which is index 3.
-            spFills.setSelection(Arrays.asList(strSpinValueInitial).indexOf(hmTypes.get(Utils.getSharedPreInt(this, Utils.SORTING_TYPE))));
+            spSortType.setSelection(Arrays.asList(strSpinValueInitial).indexOf(hmTypes.get(Utils.getSharedPreInt(this, Utils.SORTING_TYPE))));
         }
-        t.setText("Sorting");
+        tvTitle.setText("Sorting");
         ra_Ascending.setVisibility(View.VISIBLE);
         ra_Descending.setVisibility(View.VISIBLE);
 
@@ -230,7 +230,7 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
         });
 
 
-        spFills.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spSortType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View v, int position, long id) {
                 // The sort type is saved as soon as the spinner changes. Cancel only dismisses the
@@ -245,7 +245,7 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
         });
 
 
-        btnAppply.setOnClickListener(new View.OnClickListener() {
+        btnApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
