@@ -41,7 +41,7 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
     private Dialog dialog;
     private AlertDialog.Builder msgBox;
     RecyclerView recyclerView;
-    List<CustomerData> users = new ArrayList<CustomerData>();
+    List<CustomerData> customers = new ArrayList<CustomerData>();
     HashMap hmFilters = new HashMap();
     HashMap hmTypes = new HashMap();
 
@@ -122,8 +122,8 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
 
 
                 // Walk backwards so that removing index i never shifts rows not yet visited. Each
-                // index is removed from users, so customerdata must have the same order and length
-                // as users.
+                // index is removed from customers, so customerdata must have the same order and length
+                // as customers.
                 for (int i = customerdata.size() - 1; i >= 0; i--) {
 
                     if (customerdata.get(i).isSelected()) {
@@ -133,14 +133,14 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
                         dbHelper.deleteCustomer(customerdata.get(i).getId());
                         dbHelper.deleteCustomerAllData(customerdata.get(i).getId());
 
-                        users.remove(i);
+                        customers.remove(i);
                     }
 
                 }
 
 
                 // The adapter is given the shrunken list and attached again to refresh the view.
-                customersAdapter.setData(users);
+                customersAdapter.setData(customers);
                 recyclerView.setAdapter(customersAdapter);
 
                 if (customersAdapter != null) {
@@ -318,7 +318,7 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
         }
         // Cleared before refilling, so repeated calls after sorting or deleting don't duplicate
         // rows.
-        users.clear();
+        customers.clear();
         if (mCursor.moveToFirst()) {
             do {
                 CustomerData data = new CustomerData();
@@ -351,13 +351,13 @@ public class CustomerListActivity extends BaseActivity implements CustomersAdapt
                 data.setLoadDate1(mCursor.getString(mCursor.getColumnIndex("loadDate1")));
                 data.setLoadDate2(mCursor.getString(mCursor.getColumnIndex("loadDate2")));
                 data.setStatus(mCursor.getString(mCursor.getColumnIndex("status")));
-                users.add(data);
+                customers.add(data);
             } while (mCursor.moveToNext());
         }
         mCursor.close();
 
 
-        customersAdapter.setData(users);
+        customersAdapter.setData(customers);
 
         recyclerView = (RecyclerView) findViewById(R.id.rvCustomer);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
