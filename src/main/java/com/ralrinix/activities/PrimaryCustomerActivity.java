@@ -299,9 +299,9 @@ public class PrimaryCustomerActivity extends BaseActivity {
                 // therefore origAgent_Code or destAgent_Code, and onActivityResult uses it to know
                 // which agent to set.
                 if (position == 0){
-                    iScreen = 3;
+                    iScreen = origAgent_Code;
                 } else {
-                    iScreen = 4;
+                    iScreen = destAgent_Code;
                 }
 
                 Intent intent = new Intent(PrimaryCustomerActivity.this, SelectAgent.class);
@@ -1118,7 +1118,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
         switch (item.getItemId()) {
 
             case 0: {
-                iScreen = 1;
+                iScreen = dates_Code;
                 customerRecord.clear();
                 customerRecord.add(customer);
                 Intent intent = new Intent(PrimaryCustomerActivity.this, Dates.class);
@@ -1132,7 +1132,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
                 return true;
             }
             case 1: {
-                iScreen = 2;
+                iScreen = notes_Code;
                 Intent intent = new Intent(PrimaryCustomerActivity.this, Notes.class);
                 Bundle extras = new Bundle();
                 extras.putString("Screen", "Primary");
