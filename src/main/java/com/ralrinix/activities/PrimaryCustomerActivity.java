@@ -1157,7 +1157,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (grantResults[0] == 0) {
+        if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
         }
     }
@@ -1207,7 +1207,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
             protected void onPostExecute(String s) {
                 try {
                     boolean hasPermission = false;
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 == PackageManager.PERMISSION_GRANTED) {
                             Log.v("", "Permission is granted");
