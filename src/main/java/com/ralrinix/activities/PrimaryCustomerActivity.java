@@ -196,9 +196,9 @@ public class PrimaryCustomerActivity extends BaseActivity {
         spStatus.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                TextView txtVieww = (TextView) adapterView.getChildAt(0);
-                if(txtVieww != null){
-                    txtVieww.setTextColor(getResources().getColor(R.color.colorPrimary));
+                TextView txtView = (TextView) adapterView.getChildAt(0);
+                if(txtView != null){
+                    txtView.setTextColor(getResources().getColor(R.color.colorPrimary));
                 }
 
                 userStatus = adapterView.getItemAtPosition(i).toString();
@@ -330,7 +330,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
         ddlCarrier.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                TextView txtVieww = (TextView) parent.getChildAt(0);
+                TextView txtView = (TextView) parent.getChildAt(0);
 
                 // Spinner positions line up with carrierRecords because both start with an empty
                 // entry at index 0. Position 0 therefore selects the empty carrier record.
