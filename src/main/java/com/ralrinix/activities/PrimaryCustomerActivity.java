@@ -187,9 +187,9 @@ public class PrimaryCustomerActivity extends BaseActivity {
         ddlCarrier = (Spinner) findViewById(R.id.ddlCarriers);
 
         spStatus = (Spinner) findViewById(R.id.spStatus);
-        ArrayAdapter aa = new ArrayAdapter(this,R.layout.simple_spinner_item,getResources().getStringArray(R.array.status));
-        aa.setDropDownViewResource(R.layout.simple_spinner_dropdown_item1);
-        spStatus.setAdapter(aa);
+        ArrayAdapter statusAdapter = new ArrayAdapter(this,R.layout.simple_spinner_item,getResources().getStringArray(R.array.status));
+        statusAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item1);
+        spStatus.setAdapter(statusAdapter);
 
         // The first child is the view of the selected item, recolored on each selection. The
         // chosen text is kept in userStatus, which new records use as their status.
@@ -619,9 +619,9 @@ public class PrimaryCustomerActivity extends BaseActivity {
             }
             cRec.close();
 
-            ArrayAdapter aa = new ArrayAdapter(this,R.layout.simple_spinner_item, aCarrierList);
-            aa.setDropDownViewResource(R.layout.simple_spinner_dropdown_item1);
-            ddlCarrier.setAdapter(aa);
+            ArrayAdapter carrierAdapter = new ArrayAdapter(this,R.layout.simple_spinner_item, aCarrierList);
+            carrierAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item1);
+            ddlCarrier.setAdapter(carrierAdapter);
             // false skips the selection animation.
             ddlCarrier.setSelection(iRec,false);
 
