@@ -967,7 +967,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
     }
 
     private void loadAgents() {
-        lvAgentAdapter addressArrayAdapter;
+        lvAgentAdapter agentArrayAdapter;
         String oAgent = "", dAgent = "";
         try {
             agentList = new ArrayList<>();
@@ -999,9 +999,9 @@ public class PrimaryCustomerActivity extends BaseActivity {
             hm.put("Second", dAgent);
             agentList.add(hm);
 
-            addressArrayAdapter = new lvAgentAdapter(this, agentList);
+            agentArrayAdapter = new lvAgentAdapter(this, agentList);
 
-            lvAgents.setAdapter(addressArrayAdapter);
+            lvAgents.setAdapter(agentArrayAdapter);
 
             Utility.setListViewHeightBasedOnChildren(lvAgents, PrimaryCustomerActivity.this);
         } catch (Exception e) {
