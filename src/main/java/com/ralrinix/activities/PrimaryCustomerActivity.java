@@ -210,8 +210,8 @@ public class PrimaryCustomerActivity extends BaseActivity {
             }
         });
 
-        TextView tvLabel = (TextView) findViewById(R.id.lblAgents);
-        tvLabel.setOnClickListener(new View.OnClickListener() {
+        TextView lblAgents = (TextView) findViewById(R.id.lblAgents);
+        lblAgents.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 iScreen = 0;
                 Intent intent = new Intent(PrimaryCustomerActivity.this, SelectAgent.class);
@@ -219,8 +219,8 @@ public class PrimaryCustomerActivity extends BaseActivity {
             }
         });
 
-        TextView tvLabel1 = (TextView) findViewById(R.id.lblConsignee);
-        tvLabel1.setOnClickListener(new View.OnClickListener() {
+        TextView lblConsignee = (TextView) findViewById(R.id.lblConsignee);
+        lblConsignee.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Copies the shipper names into the consignee names only when both consignee names
                 // are blank, so a filled consignee is never overwritten.
