@@ -799,7 +799,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
         if (cRec.moveToFirst()) {
             do {
                 // Column 0 is parsed as an int; a non-numeric value throws NumberFormatException.
-                int addrID = Integer.parseInt((cRec.getString(0)));
+                int addrID = Integer.parseInt(cRec.getString(0));
 
                 // Add Addresses to Array
                 clsCustAddress address = new clsCustAddress();
@@ -854,7 +854,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
 
                 clsCustAddress address = new clsCustAddress();
                 address.setCustKey(customer.getCustKey());
-                address.setID((0));
+                address.setID(0);
                 address.setLocNumber(0);
                 address.setLocType("OR");
                 address.setAddress1("");
@@ -873,7 +873,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
             {
                 clsCustAddress address = new clsCustAddress();
                 address.setCustKey(customer.getCustKey());
-                address.setID((0));
+                address.setID(0);
                 address.setLocNumber(0);
                 address.setLocType("DE");
                 address.setAddress1("");
