@@ -784,7 +784,7 @@ public class PrimaryCustomerActivity extends BaseActivity {
      * equal the list position, because the click handlers use the position directly.
      */
     private void populateAddress() {
-        String address1, address2;
+        String locationName, fullAddress;
 
         addressList = new ArrayList<>();
         lvAddressAdapter addressArrayAdapter;
@@ -821,21 +821,21 @@ public class PrimaryCustomerActivity extends BaseActivity {
                 addressRecords.add(address);
 
                 // Location types other than OR, XP, XD and DE are shown as "Not Set".
-                address1 = "Not Set";
+                locationName = "Not Set";
                 if (address.getLocType().equalsIgnoreCase("OR")) {
-                    address1 = "Origin";
+                    locationName = "Origin";
                 } else if (address.getLocType().equalsIgnoreCase("XP")) {
-                    address1 = "Extra Pickup";
+                    locationName = "Extra Pickup";
                 } else if (address.getLocType().equalsIgnoreCase("XD")) {
-                    address1 = "Extra Delivery";
+                    locationName = "Extra Delivery";
                 } else if (address.getLocType().equalsIgnoreCase("DE")) {
-                    address1 = "Destination";
+                    locationName = "Destination";
                 }
-                address2 = address.getFullAddress();
+                fullAddress = address.getFullAddress();
 
                 HashMap<String, String> hm = new HashMap<>();
-                hm.put("First", address1);
-                hm.put("Second", address2);
+                hm.put("First", locationName);
+                hm.put("Second", fullAddress);
                 addressList.add(hm);
             } while (cRec.moveToNext());
         }
