@@ -699,9 +699,9 @@ public class Dates extends BaseActivity implements View.OnClickListener{
 		    	 timeString = new SimpleDateFormat("h:mm a").format(dateObj);
 
 		    	 SimpleDateFormat sdf2 = new SimpleDateFormat("HH");
-		    	 String date2 = sdf2.format(dateObj);
+		    	 String sHour = sdf2.format(dateObj);
 		    	 // The hour and minute are restored for the time picker.
-		    	 iHour = Integer.parseInt(date2);
+		    	 iHour = Integer.parseInt(sHour);
 		    	 iMinute = Integer.parseInt(new SimpleDateFormat("mm").format(dateObj));
 			}
 	    	 
