@@ -237,7 +237,7 @@ public class CustomerDetailsTest {
         ListView images = n.findViewById(R.id.lvImages);
         assertEquals(2, images.getAdapter().getCount());
         // The copies are kept in the app's files folder, which the system does not clear.
-        assertEquals(n.getFilesDir(), new File(Notes.mArrayList.get(0).getPath()).getParentFile());
+        assertEquals(n.getFilesDir(), new File(Notes.surveyImages.get(0).getPath()).getParentFile());
         shadowOf(images).performItemClick(0);
         ImageFullScreen full = Robolectric.buildActivity(ImageFullScreen.class, Device.nextIntent()).setup().get();
         assertEquals("kitchen.png", text(full, R.id.txtImgName));

@@ -13,7 +13,7 @@ import com.ralrinix.R;
 import java.io.File;
 
 /**
- * Shows one image from Notes.mArrayList at a time, with arrows to step through the list; position
+ * Shows one image from Notes.surveyImages at a time, with arrows to step through the list; position
  * is the index currently shown.
  */
 public class ImageFullScreen extends BaseActivity {
@@ -57,12 +57,12 @@ public class ImageFullScreen extends BaseActivity {
         btnNext = (ImageView)findViewById(R.id.btnNext);
         txtImgName = (TextView)findViewById(R.id.txtImgName);
 
-        txtImgName.setText(Notes.mArrayList.get(position).getFileName());
-        imgImage.setImageURI(Uri.parse(new File(Notes.mArrayList.get(position).getPath()).toString()));
+        txtImgName.setText(Notes.surveyImages.get(position).getFileName());
+        imgImage.setImageURI(Uri.parse(new File(Notes.surveyImages.get(position).getPath()).toString()));
 
         // The arrows are hidden at the ends of the list, so the click handlers below never step
         // past either end.
-        if((Notes.mArrayList.size()-1)==position){
+        if((Notes.surveyImages.size()-1)==position){
             btnNext.setVisibility(View.INVISIBLE);
         }else{
             btnNext.setVisibility(View.VISIBLE);
@@ -74,7 +74,7 @@ public class ImageFullScreen extends BaseActivity {
         }
 
         // With a single image both arrows stay hidden, whatever position arrived.
-        if(Notes.mArrayList.size()==1){
+        if(Notes.surveyImages.size()==1){
             btnNext.setVisibility(View.INVISIBLE);
             btnPre.setVisibility(View.INVISIBLE);
         }
@@ -85,8 +85,8 @@ public class ImageFullScreen extends BaseActivity {
                 // Relies on this button being hidden at index 0, so position never goes below
                 // zero.
                 position--;
-                txtImgName.setText(Notes.mArrayList.get(position).getFileName());
-                imgImage.setImageURI(Uri.parse(new File(Notes.mArrayList.get(position).getPath()).toString()));
+                txtImgName.setText(Notes.surveyImages.get(position).getFileName());
+                imgImage.setImageURI(Uri.parse(new File(Notes.surveyImages.get(position).getPath()).toString()));
                 // After stepping back there is always a later image, so next is shown again.
                 btnNext.setVisibility(View.VISIBLE);
                 if(position==0){
@@ -101,14 +101,14 @@ public class ImageFullScreen extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Guards the last index even though the button is normally hidden there.
-                if((Notes.mArrayList.size()-1)==position) {
+                if((Notes.surveyImages.size()-1)==position) {
                     Toast.makeText(ImageFullScreen.this,"You are on Last Image.",Toast.LENGTH_SHORT).show();
                 }else{
                     position++;
-                    txtImgName.setText(Notes.mArrayList.get(position).getFileName());
-                    imgImage.setImageURI(Uri.parse(new File(Notes.mArrayList.get(position).getPath()).toString()));
+                    txtImgName.setText(Notes.surveyImages.get(position).getFileName());
+                    imgImage.setImageURI(Uri.parse(new File(Notes.surveyImages.get(position).getPath()).toString()));
                     btnPre.setVisibility(View.VISIBLE);
-                    if((Notes.mArrayList.size()-1)==position){
+                    if((Notes.surveyImages.size()-1)==position){
                         btnNext.setVisibility(View.INVISIBLE);
                     }else{
                         btnNext.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ public class Notes extends BaseActivity {
     /**
      * The images listed here, in list order; ImageFullScreen reads them by position.
      */
-    public static ArrayList<SurveyImageData> mArrayList = new ArrayList<SurveyImageData>();
+    public static ArrayList<SurveyImageData> surveyImages = new ArrayList<SurveyImageData>();
 
     EditText etNotes;
     ListView lvImages;
@@ -113,16 +113,16 @@ public class Notes extends BaseActivity {
     }
 
     /**
-     * Rereads the customer's images into mArrayList and shows their names.
+     * Rereads the customer's images into surveyImages and shows their names.
      */
     private void loadImages() {
-        mArrayList.clear();
+        surveyImages.clear();
         ArrayList<String> names = new ArrayList<String>();
         // Columns: _id, CustKey, imageTitle, filePath.
         Cursor cursor = dbHelper.getSurveyImagesList(custKey);
         if (cursor != null) {
             while (cursor.moveToNext()) {
-                mArrayList.add(new SurveyImageData(cursor.getString(2), cursor.getString(3)));
+                surveyImages.add(new SurveyImageData(cursor.getString(2), cursor.getString(3)));
                 names.add(cursor.getString(2));
             }
             cursor.close();
